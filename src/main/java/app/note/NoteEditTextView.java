@@ -1,0 +1,67 @@
+package app.note;
+
+import app.main.R;
+
+import android.app.Activity;
+import android.text.Html;
+import android.util.Log;
+import android.widget.EditText;
+
+import app.ui.ScalableViewWrapper;
+import app.util.StringUtils;
+
+public class NoteEditTextView extends ScalableViewWrapper {
+
+	private EditText editText;
+	
+	public NoteEditTextView(Activity activity) {
+		super(activity, R.layout.note_edit_text);
+	}
+	
+	@Override
+	protected void setComponent() {
+		editText = (EditText)findViewById(R.id.net_edit_text);
+	}
+	
+	/**
+	 * Newlines become <br/> before Html.fromHtml, because HTML parsing would otherwise fold them
+	 * into spaces. txt must not be null.
+	 */
+	public void setText(String txt) {
+		editText.setText(Html.fromHtml(txt.replace("\n", "<br/>")));
+	}
+	
+	public boolean isEmpty() {
+		return StringUtils.isEmpty( editText.getText().toString() );
+	}
+	
+	public boolean hasFocus() {
+		return editText.hasFocus();
+	}
+
+	/**
+	 * Splits at the cursor: the text before it stays in this field, and the text after it is
+	 * returned with newlines as <br/>. For example, "ab\ncd" with the cursor at 2 keeps "ab" and
+	 * returns "<br/>cd".
+	 */
+	public String getTextFromCursorPositionToEnd() {
+		int cursorPos = editText.getSelectionStart();
+		String entireText = editText.getText().toString();
+		CharSequence remainText = entireText.subSequence(cursorPos, entireText.length());
+		CharSequence firstText = entireText.subSequence(0, cursorPos); 
+		String ramainTxt = firstText.toString().replace("\n", "<br/>");
+		editText.setText(Html.fromHtml(ramainTxt));
+		Log.d(NoteBlock.class.getName(), ramainTxt);
+		Log.d(NoteBlock.class.getName(), remainText.toString());
+		return remainText.toString().replace("\n", "<br/>");
+	}
+	
+	public void requestFocus() {
+		editText.requestFocus();
+	}
+	
+	public String getText() {
+		return editText.getText().toString();
+	}
+	
+}

@@ -1,0 +1,128 @@
+package app.util;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Base64;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class ImageFileUtils {
+	
+	private static final String FOLDER_PATH = "WRAP_APP";
+
+	public static String getFolderPathApplication() {
+		return createDirIfNotExists(FOLDER_PATH);
+	}
+
+	public static String createDirIfNotExists(String strPath) {
+		// Relative to the external storage root. The path is returned whether or not mkdirs
+		// succeeded.
+		File file = new File(Environment.getExternalStorageDirectory(), strPath);
+		if (!file.exists()) {
+			file.mkdirs();
+		}
+		return file.getPath();
+	}
+	
+	public static String generateLocalFilePath() {
+		// Named IMG_<millis>.wrap, so two calls in the same millisecond give the same path.
+		return getFolderPathApplication() + File.separator + "IMG" + "_" + System.currentTimeMillis() + ".wrap";
+	}
+
+	public static String saveBitmapIntoFileLocal(Bitmap bmpMap, String filePath) {
+		
+		FileOutputStream out = null;
+
+		try {
+			out = new FileOutputStream(filePath);
+			// Written as JPEG at quality 100 whatever the extension, so alpha is lost. filePath is
+			// returned even when writing fails.
+			bmpMap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+
+		return filePath;
+	}
+
+	/**
+	 * Copies in 1 KB chunks; an existing dst is truncated and overwritten.
+	 */
+	public static void copyFile(File src, File dst) throws IOException {
+		InputStream in = new FileInputStream(src);
+		OutputStream out = new FileOutputStream(dst);
+
+		// Transfer bytes from in to out
+		byte[] buf = new byte[1024];
+		int len;
+		while ((len = in.read(buf)) > 0) {
+			out.write(buf, 0, len);
+		}
+		in.close();
+		out.close();
+	}
+
+	public static void copyFile(String srcPath, String dstPath) {
+		Log.d(ImageFileUtils.class.getName(), "srcPath = " + srcPath + "; dstPath = " + dstPath);
+		File src = new File(srcPath);
+		File dst = new File(dstPath);
+		
+		try {
+			// Failures are swallowed, and the caller gets no signal.
+			copyFile(src, dst);
+		} catch (IOException e) {
+			
+		}
+	}
+
+	/**
+	 * Convert file path to base 64
+	 * 
+	 * @param filepath
+	 * @return base64 string
+	 */
+	public static String convertFilePathToBase64(String filepath) {
+		
+		Bitmap bitmap = ImageUtils.getBitmap(filepath);
+		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+		// PNG is lossless, so the quality argument has no effect.
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+		byte[] byteArray = byteArrayOutputStream.toByteArray();
+		
+		String encoded = null;
+		// Below API 8 the result stays null. DEFAULT inserts line breaks every 76 characters.
+		if (Build.VERSION.SDK_INT >= 8) {
+			encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
+		}
+		return encoded;
+	}
+	
+	/**
+	 * Get html tag image (using base64)
+	 * 
+	 * @param filepath
+	 * @return <img src="data:image/jpeg;charset=utf-8;base64,'...BASE 64 STRING...'">
+	 */
+	public static String getTagHtmlForImage(String filepath){
+		
+		String base64 = convertFilePathToBase64(filepath);
+		String src = "data:image/jpeg;charset=utf-8;base64," + base64;
+		return "<img src=\"" + src + "\">";
+	}
+}

@@ -24,7 +24,8 @@ import org.json.JSONObject;
  */
 public class AdsModule extends BaseModule implements DownloadCallback {
 
-    private String url = "http://config-host.example/config_app.txt";
+    // The system property app.ads.config_url points the download elsewhere (a local replacement).
+    private String url = System.getProperty("app.ads.config_url", "http://config-host.example/config_app.txt");
 
     private AdsRequest adsRequest;
     private boolean isLoadConfig = false;

@@ -66,7 +66,7 @@ public class ActionModule extends BaseModule {
             TimeRequest timeRequest = (TimeRequest) f;
 
             // Only the request's activity is used here, to show the dialog.
-            ActionDialog actionDialog = new ActionDialog(timeRequest.getActivity());
+            DateTimePicker actionDialog = new DateTimePicker(timeRequest.getActivity());
             actionDialog.show();
         }
         else if(f instanceof ShortcutRequest){

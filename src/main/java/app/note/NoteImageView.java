@@ -24,11 +24,11 @@ public class NoteImageView extends ScalableViewWrapper implements View.OnClickLi
 	private LinearLayout buttonControlLayout;
 	private Button deletedButton;
 	private ImageView imageView;
-	private NoteActions.OnActionNoteRequestListener actionNoteRequestListener;
-	private SliderActions.OnActionRequestShowSlider actionRequestShowSlider;
+	private NoteListener.OnActionNoteRequestListener actionNoteRequestListener;
+	private SliderListener.OnActionRequestShowSlider actionRequestShowSlider;
 	private static final int SCALE_IMAGE_WIDTH = 640;
 	
-	public NoteImageView(Activity activity, NoteActions.OnActionNoteRequestListener actionNoteRequestListener, SliderActions.OnActionRequestShowSlider actionRequestShowSlider) {
+	public NoteImageView(Activity activity, NoteListener.OnActionNoteRequestListener actionNoteRequestListener, SliderListener.OnActionRequestShowSlider actionRequestShowSlider) {
 		super(activity, R.layout.note_image_view);
 		this.actionNoteRequestListener = actionNoteRequestListener;
 		this.actionRequestShowSlider = actionRequestShowSlider;

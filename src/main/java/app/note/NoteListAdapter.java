@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.module.ModuleManager;
-import app.util.BitmapUtil;
-import app.util.StringUtil;
-import app.util.TimeUtil;
+import app.util.ImageUtils;
+import app.util.StringUtils;
+import app.util.FormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public class NoteListAdapter extends BaseAdapter {
 						// This must be set before buildView(), because the view type is chosen
 						// only on the first build.
 						note.setReadOnly(true);
-						if (StringUtil.isEmpty(note.getOriginalContent()))
+						if (StringUtils.isEmpty(note.getOriginalContent()))
 							continue;
 
 						if (note.getType().equals("txt")) {
@@ -172,10 +172,10 @@ public class NoteListAdapter extends BaseAdapter {
 							break;
 					}
 
-					if (StringUtil.isNotEmpty(item.getThumbnail())) {
+					if (StringUtils.isNotEmpty(item.getThumbnail())) {
 						// The thumbnail is scaled to 120 by 120 before it is shown.
-						Bitmap bitmap = BitmapUtil.getResizedBitmap(
-								BitmapUtil.getBitmap(item.getThumbnail()), 120, 120);
+						Bitmap bitmap = ImageUtils.getResizedBitmap(
+								ImageUtils.getBitmap(item.getThumbnail()), 120, 120);
 						holder.thumbnail.setImageBitmap(bitmap);
 						holder.thumbnail.setVisibility(View.VISIBLE);
 					} else {
@@ -202,9 +202,9 @@ public class NoteListAdapter extends BaseAdapter {
 				Log.d(NoteListAdapter.class.getName(),"updated = "+ item.getUpdated_date());
 
 				holder.createdDateText.setText(created_suffix
-						+ TimeUtil.convertLongTimeToString(item.getCreated_date()));
+						+ FormatUtils.convertLongTimeToString(item.getCreated_date()));
 				holder.updatedDateText.setText(updated_suffix
-						+ TimeUtil.convertLongTimeToString(item.getUpdated_date()));
+						+ FormatUtils.convertLongTimeToString(item.getUpdated_date()));
 			}
 		} else {
 			v = null;

@@ -45,7 +45,7 @@ public class NoteReceiver extends BroadcastReceiver {
 				request.setRequestCode(1);
 				HashMap<String, String> object = new HashMap<String, String>();
 				// Ids travel as strings, and the editor branch below parses them back with
-				// Long.valueOf, so both sides must keep the string form.
+				// Integer.valueOf, so both sides must keep the string form.
 				object.put("note_id", String.valueOf(tn.getNote_id()));
 				object.put("category_id", String.valueOf(tn.getCategory_id()));
 				request.setExtraObject(object);
@@ -53,15 +53,15 @@ public class NoteReceiver extends BroadcastReceiver {
 				ModuleManager.getInstance().startModule(null, ActionModule.class, request);
 			}
 		} else if (NoteConstants.ACTION_START_NOTE_ACTIVITY.equals(action)) {
-			// Long.valueOf throws NumberFormatException when the extra is missing or not numeric.
-			long noteId = Long.valueOf(intent.getStringExtra("note_id"));
-			long categoryId = Long.valueOf(intent.getStringExtra("category_id"));
+			// Integer.valueOf throws NumberFormatException when the extra is missing or not numeric.
+			int noteId = Integer.valueOf(intent.getStringExtra("note_id"));
+			int categoryId = Integer.valueOf(intent.getStringExtra("category_id"));
 
 			Intent editorActivityIntent = new Intent(context, NoteEditorActivity.class);
 			// A receiver's Context is not an Activity, so starting an activity from it needs a new
 			// task.
 			editorActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			// Put as long, so the editor must read these keys as long extras.
+			// Put as int, as the editor reads these keys with getIntExtra.
 			editorActivityIntent.putExtra(NoteConstants.KEY_NOTE_ID, noteId);
 			editorActivityIntent.putExtra(NoteConstants.KEY_CATEGORY_ID, categoryId);
 

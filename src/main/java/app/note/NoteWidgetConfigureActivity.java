@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import app.activity.container.ActivityContainer;
 import app.listener.ModuleReceiverListener;
 import app.module.ModuleManager;
-import framework.ui.activity.BaseActivity;
+import app.ui.activity.BaseActivity;
 import app.util.PreferenceStore;
 
 public class NoteWidgetConfigureActivity extends BaseActivity implements ModuleReceiverListener {

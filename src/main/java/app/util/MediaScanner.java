@@ -53,7 +53,7 @@ public class MediaScanner {
 					if (acceptable) {
 						orderFile = new MediaFileInfo();
 						orderFile.setFileName(fileName);
-						orderFile.setSize(StringUtils2
+						orderFile.setSize(StringUtils
 								.formatCapacity(nextFile.length()));
 						mediaFileListStorage.add(orderFile);
 					}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.debug.Logger;
+import app.log.Logger;
 import app.ui.ScalableViewWrapper;
 import app.util.StringUtils;
 

@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.view.View;
 
-import com.app.core.framework.debug.Logger;
+import app.log.Logger;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -13,7 +13,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-public class StringUtils2 {
+public class StringUtils {
+	/**
+	 * True for null and "".
+	 */
+	public static boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+
+	public static boolean isNotEmpty(String s) {
+		return !isEmpty(s);
+	}
+
 	/**
 	 * Returns 32 lowercase hex digits of the MD5 of the bytes in the default charset. It returns
 	 * "" when hashing fails, null input included.

@@ -1,0 +1,80 @@
+package app.photo.crop;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import app.activity.container.ActivityContainer;
+
+/**
+ * Request to PhotoPickModule and its answer: the path of the picked, taken or cropped photo.
+ */
+public class PhotoPickModel extends ActivityContainer implements PhotoMarker {
+
+	private int requestCode;
+	private boolean circle;
+	private boolean scale;
+	private int width;
+	private int height;
+	private String photoPath;
+	private boolean coppyToAppFolder;
+
+	public PhotoPickModel(Activity activity, ViewGroup containerLayout) {
+		super(activity, containerLayout);
+	}
+
+	public int getRequestCode() {
+		return requestCode;
+	}
+
+	public void setRequestCode(int requestCode) {
+		this.requestCode = requestCode;
+	}
+
+	public boolean isCircle() {
+		return circle;
+	}
+
+	public void setCircle(boolean circle) {
+		this.circle = circle;
+	}
+
+	public boolean isScale() {
+		return scale;
+	}
+
+	public void setScale(boolean scale) {
+		this.scale = scale;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public void setWidth(int width) {
+		this.width = width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	public void setHeight(int height) {
+		this.height = height;
+	}
+
+	public String getPhotoPath() {
+		return photoPath;
+	}
+
+	public void setPhotoPath(String photoPath) {
+		this.photoPath = photoPath;
+	}
+
+	public boolean isCoppyToAppFolder() {
+		return coppyToAppFolder;
+	}
+
+	public void setCoppyToAppFolder(boolean coppyToAppFolder) {
+		this.coppyToAppFolder = coppyToAppFolder;
+	}
+}

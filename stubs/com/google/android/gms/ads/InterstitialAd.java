@@ -1,0 +1,34 @@
+// Stand-in for Play Services ads (not served here; an ad service is not rebuilt).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/** A full-screen ad that never gets one: each load is answered with no ad. */
+public class InterstitialAd implements AdRequest.ListenerHolder {
+    private String adUnitId;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    @Override
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        AdRequest.answerNoAd(this);
+    }
+}

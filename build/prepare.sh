@@ -30,7 +30,6 @@ done
 EXTRA=$(IFS=:; echo "${PACKAGES[*]}")
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${RES_DIRS[@]}" \
-
   -I "$FRAMEWORK" --extra-packages "$EXTRA" \
   -J $T/generated-sources/r -F $T/resources.ap_
 

@@ -4,7 +4,7 @@
 set -e
 cd "$(dirname "$0")/.."
 T=target
-TEST_ONLY="monitor-|espresso-idling-resource-|tracing-"
+TEST_ONLY="androidx\.test\.monitor-|androidx\.test\.espresso\.espresso-idling-resource-|androidx\.tracing\.tracing-"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/aar-classes $T/aar-res $T/generated-sources/r
 

@@ -1,0 +1,79 @@
+package app;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.module.ModuleManager;
+import app.note.NoteDatabase;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared by the tests: a fresh process state, and the texts that a list shows. */
+public final class TestSupport {
+
+	private TestSupport() {
+	}
+
+	/** Robolectric keeps static state between tests: forget the live modules and the database. */
+	public static void reset() {
+		ModuleManager.getInstance().getModList().clear();
+		ReflectionHelpers.setStaticField(NoteDatabase.class, "instance", null);
+	}
+
+	/** Launches the main screen as a new user would and waits for the first category's notes. */
+	public static app.main.MainActivity startMain() throws Exception {
+		reset();
+		final app.main.MainActivity main = org.robolectric.Robolectric.buildActivity(app.main.MainActivity.class).setup().get();
+		waitFor(() -> main.findViewById(app.main.R.id.noteListView) != null);
+		return main;
+	}
+
+	/** Builds and shows the activity that the given one started last. */
+	public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+		android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+		org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+		return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Runs the main looper until the condition holds, letting worker threads post to it. */
+	public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100 && !condition.call(); i++) {
+			Thread.sleep(50);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The texts of each row of a list, one joined line a row. */
+	public static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			StringBuilder text = new StringBuilder();
+			collect(adapter.getView(i, null, list), text);
+			rows.add(text.toString().trim());
+		}
+		return rows;
+	}
+
+	private static void collect(View view, StringBuilder text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			text.append(((TextView) view).getText()).append(" | ");
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), text);
+			}
+		}
+	}
+}

@@ -34,6 +34,9 @@ public class SliderActivity extends AppCompatActivity {
 		// A request must be stored under KEY_DATA, because getPhotoList is called on the result
 		// without a null check.
 		SliderRequest sliderRequest = getIntent().getParcelableExtra(SliderActivity.KEY_DATA);
+		// The slider starts at the first photo, so both lists are turned to put the tapped one there.
+		java.util.Collections.rotate(sliderRequest.getPhotoList(), -Math.max(sliderRequest.getCurrentIndex(), 0));
+		java.util.Collections.rotate(sliderRequest.getTitleList(), -Math.max(sliderRequest.getCurrentIndex(), 0));
 		noteViewPager = new SliderView(SliderActivity.this, (ViewGroup) findViewById(R.id.main_layout));
 
 		noteViewPager.setData(sliderRequest.getPhotoList(), sliderRequest.getTitleList());

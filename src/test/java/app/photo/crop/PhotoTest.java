@@ -1,0 +1,186 @@
+package app.photo.crop;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import app.TestSupport;
+import app.main.MainActivity;
+import app.main.R;
+import app.module.ModuleManager;
+import app.note.NoteEditorActivity;
+import app.slider.SliderActivity;
+
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoTest {
+
+	/** The gallery: answers the DATA column of a picked picture with the file it names. */
+	public static class Gallery extends ContentProvider {
+		static String path;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+			cursor.addRow(new Object[] {path});
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private NoteEditorActivity editor;
+
+	private NoteEditorActivity openEditor() throws Exception {
+		MainActivity main = TestSupport.startMain();
+		main.findViewById(R.id.fab).performClick();
+		editor = TestSupport.next(main, NoteEditorActivity.class);
+		Robolectric.setupContentProvider(Gallery.class, "gallery.test");
+		File picture = new File(editor.getFilesDir(), "picked.png");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		Gallery.path = picture.getPath();
+		return editor;
+	}
+
+	/** Answers the activity that the editor started last with a result. */
+	private Intent answer(int resultCode, Intent data) {
+		ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+		shadowOf(editor).receiveResult(started.intent, resultCode, data);
+		return started.intent;
+	}
+
+	private Intent pickedFromGallery() {
+		return new Intent().setData(Uri.parse("content://gallery.test/images/1"));
+	}
+
+	private static void find(View view, int id, List<View> found) {
+		if (view.getId() == id) {
+			found.add(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				find(((ViewGroup) view).getChildAt(i), id, found);
+			}
+		}
+	}
+
+	private List<View> photoBlocks() {
+		List<View> found = new ArrayList<View>();
+		find(editor.findViewById(R.id.note_layout_content_main), R.id.ntv_image_view, found);
+		return found;
+	}
+
+	@Test
+	public void galleryAndCameraPicturesBecomePhotoBlocksAndTheSliderShowsThem() throws Exception {
+		openEditor();
+		editor.findViewById(R.id.action_nei_photo).performClick();
+		Intent chooser = answer(Activity.RESULT_OK, pickedFromGallery());
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals(1, photoBlocks().size());
+
+		editor.findViewById(R.id.action_nei_camera).performClick();
+		Intent camera = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, answer(Activity.RESULT_OK, camera).getAction());
+		assertEquals(2, photoBlocks().size());
+
+		editor.findViewById(R.id.action_nei_photo).performClick();
+		answer(Activity.RESULT_CANCELED, null);
+		assertEquals(2, photoBlocks().size());
+
+		photoBlocks().get(1).performClick();
+		SliderActivity slider = TestSupport.next(editor, SliderActivity.class);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ViewFlipper flipper = (ViewFlipper) slider.findViewById(R.id.view_flipper);
+		assertEquals("2/2", ((TextView) flipper.getCurrentView().findViewById(R.id.note_item_title)).getText());
+
+		View photo = flipper.getCurrentView().findViewById(R.id.note_item_image);
+		long start = SystemClock.uptimeMillis();
+		photo.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		photo.dispatchTouchEvent(MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
+		photo.dispatchTouchEvent(MotionEvent.obtain(start, start + 40, MotionEvent.ACTION_UP, 20, 100, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("1/2", ((TextView) flipper.getCurrentView().findViewById(R.id.note_item_title)).getText());
+	}
+
+	@Test
+	public void circleCropGoesThroughTheCropScreen() throws Exception {
+		openEditor();
+		PhotoPickModel model = new PhotoPickModel(editor, null);
+		model.setRequestCode(1);
+		model.setCircle(true);
+		ModuleManager.getInstance().startModule(editor, PhotoPickModule.class, model);
+		answer(Activity.RESULT_OK, pickedFromGallery());
+
+		ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, started.requestCode);
+		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, started.intent).setup().get();
+		List<View> buttons = new ArrayList<View>();
+		find(crop.getWindow().getDecorView(), View.NO_ID, buttons);
+		for (View view : buttons) {
+			if (view instanceof Button) {
+				view.performClick();
+			}
+		}
+		Intent result = shadowOf(crop).getResultIntent();
+		assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+		shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, result);
+		File cropped = new File(CropImage.getActivityResult(result).getUri().getPath());
+		assertTrue(cropped.length() > 0);
+		assertEquals(1, photoBlocks().size());
+	}
+}

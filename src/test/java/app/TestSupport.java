@@ -24,6 +24,10 @@ public final class TestSupport {
 
 	/** Robolectric keeps static state between tests: forget the live modules and the database. */
 	public static void reset() {
+		// Unless a test serves a config, the ads config download is refused at once on this machine.
+		if (System.getProperty("app.ads.config_url") == null) {
+			System.setProperty("app.ads.config_url", "http://127.0.0.1:1/config_app.txt");
+		}
 		ModuleManager.getInstance().getModList().clear();
 		ReflectionHelpers.setStaticField(NoteDatabase.class, "instance", null);
 	}

@@ -83,8 +83,8 @@ public abstract class BaseModule extends Module implements MessageHandlerCallbac
 		if (receiverListeners == null)
 			return;
 
-		// 广播
-		for (ModuleReceiverListener receiverListener : receiverListeners) {
+		// 广播 over a copy, as a listener may remove itself while it handles the call
+		for (ModuleReceiverListener receiverListener : new ArrayList<ModuleReceiverListener>(receiverListeners)) {
 			if (receiverListener != null) {
 				receiverListener.onReceiver(modName, activityContainer);
 			}

@@ -1,6 +1,7 @@
 package app.main;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
@@ -66,5 +67,18 @@ public class MainActivityTest {
 		categories.performItemClick(null, 1, 1);
 		TestSupport.waitFor(() -> "House".equals(((Toolbar) main.findViewById(R.id.toolbar)).getTitle()));
 		assertEquals("House", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
+	}
+
+	@Test
+	public void menuSharesTheAppAndOpensTheAppList() throws Exception {
+		MainActivity main = TestSupport.startMain();
+		shadowOf(main).clickMenuItem(R.id.action_sharing);
+		Intent chooser = shadowOf(main).getNextStartedActivity();
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("Try this notes app: https://play.google.com/store/apps/details?id=app.main",
+				share.getStringExtra(Intent.EXTRA_TEXT));
+		shadowOf(main).clickMenuItem(R.id.action_favourite_apps);
+		assertEquals(main.getString(R.string.common_application_list_url),
+				shadowOf(main).getNextStartedActivity().getDataString());
 	}
 }

@@ -169,9 +169,13 @@ public class NotesTest {
 	}
 
 	@Test
-	public void shortcutIsBroadcastWithTheNoteTitle() throws Exception {
+	public void noteIsSharedAndItsShortcutBroadcastWithItsTitle() throws Exception {
 		MainActivity main = TestSupport.startMain();
 		NoteEditorActivity editor = newNote(main, "Keys", "under the mat", "spare");
+		shadowOf(editor).clickMenuItem(R.id.action_nei_sharing);
+		Intent share = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("Keys", share.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("under the mat\n"));
 		shadowOf(editor).clickMenuItem(R.id.action_nei_shortcut);
 		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		Intent shortcut = sent.get(sent.size() - 1);

@@ -183,4 +183,23 @@ public class PhotoTest {
 		assertTrue(cropped.length() > 0);
 		assertEquals(1, photoBlocks().size());
 	}
+
+	@Test
+	public void deletingAPhotoJoinsTheTextAroundIt() throws Exception {
+		openEditor();
+		((android.widget.EditText) editor.findViewById(R.id.net_edit_text)).setText("before");
+		editor.findViewById(R.id.action_nei_photo).performClick();
+		answer(Activity.RESULT_OK, pickedFromGallery());
+		List<View> texts = new ArrayList<View>();
+		find(editor.findViewById(R.id.note_layout_content_main), R.id.net_edit_text, texts);
+		assertEquals(2, texts.size());
+		((android.widget.EditText) texts.get(1)).setText("after");
+
+		editor.findViewById(R.id.ntv_deleted_button).performClick();
+		texts.clear();
+		find(editor.findViewById(R.id.note_layout_content_main), R.id.net_edit_text, texts);
+		assertEquals(0, photoBlocks().size());
+		assertEquals(1, texts.size());
+		assertEquals("beforeafter", ((TextView) texts.get(0)).getText().toString());
+	}
 }

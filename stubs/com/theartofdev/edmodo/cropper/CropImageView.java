@@ -14,7 +14,6 @@ public class CropImageView extends ImageView {
     }
 
     private Bitmap bitmap;
-    private Guidelines guidelines = Guidelines.ON_TOUCH;
 
     public CropImageView(Context context) {
         super(context);
@@ -24,12 +23,8 @@ public class CropImageView extends ImageView {
         super(context, attrs);
     }
 
+    /** This replacement draws no guidelines. */
     public void setGuidelines(Guidelines guidelines) {
-        this.guidelines = guidelines;
-    }
-
-    public Guidelines getGuidelines() {
-        return guidelines;
     }
 
     @Override

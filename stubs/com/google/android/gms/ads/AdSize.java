@@ -1,23 +1,7 @@
 // Stand-in for Play Services ads (not served here; an ad service is not rebuilt).
 package com.google.android.gms.ads;
 
-/** A banner size in dp. */
+/** A banner size. */
 public class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
+    public static final AdSize BANNER = new AdSize();
 }

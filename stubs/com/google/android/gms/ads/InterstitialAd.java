@@ -5,18 +5,12 @@ import android.content.Context;
 
 /** A full-screen ad that never gets one: each load is answered with no ad. */
 public class InterstitialAd implements AdRequest.ListenerHolder {
-    private String adUnitId;
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

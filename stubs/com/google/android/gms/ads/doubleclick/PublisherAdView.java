@@ -10,8 +10,6 @@ import com.google.android.gms.ads.AdSize;
 
 /** An empty banner view; each load is answered with no ad. */
 public class PublisherAdView extends FrameLayout implements AdRequest.ListenerHolder {
-    private String adUnitId;
-    private AdSize[] adSizes;
     private AdListener adListener;
 
     public PublisherAdView(Context context) {
@@ -19,15 +17,9 @@ public class PublisherAdView extends FrameLayout implements AdRequest.ListenerHo
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdSizes(AdSize... adSizes) {
-        this.adSizes = adSizes;
     }
 
     public void setAdListener(AdListener adListener) {

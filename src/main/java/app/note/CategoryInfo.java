@@ -31,10 +31,6 @@ public class CategoryInfo extends ActivityContainer {
 		this.categoryName = categoryName;
 	}
 
-	public String getCategoryDescription() {
-		return categoryDescription;
-	}
-
 	public void setCategoryDescription(String categoryDescription) {
 		this.categoryDescription = categoryDescription;
 	}

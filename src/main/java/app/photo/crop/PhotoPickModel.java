@@ -42,24 +42,12 @@ public class PhotoPickModel extends ActivityContainer implements PhotoMarker {
 		return scale;
 	}
 
-	public void setScale(boolean scale) {
-		this.scale = scale;
-	}
-
 	public int getWidth() {
 		return width;
 	}
 
-	public void setWidth(int width) {
-		this.width = width;
-	}
-
 	public int getHeight() {
 		return height;
-	}
-
-	public void setHeight(int height) {
-		this.height = height;
 	}
 
 	public String getPhotoPath() {

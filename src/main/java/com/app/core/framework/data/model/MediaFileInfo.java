@@ -8,16 +8,8 @@ public class MediaFileInfo {
 	private String fileName;
 	private String size;
 
-	public String getFileName() {
-		return fileName;
-	}
-
 	public void setFileName(String fileName) {
 		this.fileName = fileName;
-	}
-
-	public String getSize() {
-		return size;
 	}
 
 	public void setSize(String size) {

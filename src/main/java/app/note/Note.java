@@ -54,7 +54,8 @@ public class Note {
 		values.put("content", content);
 		values.put("thumbnail", thumbnail);
 
-		db.insert("TableNote", null, values);
+		// The new id is kept, so a reminder scheduled right after the first save names this note.
+		note_id = (int) db.insert("TableNote", null, values);
 	}
 
 	private void update() {
@@ -75,8 +76,7 @@ public class Note {
 	}
 
 	/**
-	 * Same rule as Category: the id is not written back after insert(), so a new note saved twice
-	 * is inserted twice.
+	 * A note without a positive id is inserted, and takes the id SQLite gives it.
 	 */
 	public void save() {
 		if (note_id > 0) {

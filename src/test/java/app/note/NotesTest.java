@@ -121,12 +121,8 @@ public class NotesTest {
 	@Test
 	public void reminderNotificationOpensTheSameNote() throws Exception {
 		MainActivity main = TestSupport.startMain();
-		shadowOf(newNote(main, "Dentist", "at nine", "card")).clickMenuItem(R.id.action_nei_save);
 		shadowOf(newNote(main, "Other", "text", "item")).clickMenuItem(R.id.action_nei_save);
-		ListView list = (ListView) main.findViewById(R.id.noteListView);
-		listed(main, 2);
-		list.performItemClick(null, row(list, "Dentist"), 0);
-		NoteEditorActivity editor = TestSupport.next(main, NoteEditorActivity.class);
+		NoteEditorActivity editor = newNote(main, "Dentist", "at nine", "card");
 
 		editor.findViewById(R.id.aann_reminder_image_view).performClick();
 		Calendar tomorrow = Calendar.getInstance();
@@ -142,6 +138,7 @@ public class NotesTest {
 		Context context = RuntimeEnvironment.getApplication();
 		AlarmManager alarms = (AlarmManager) editor.getSystemService(Context.ALARM_SERVICE);
 		Note dentist = NoteUtils.getNoteList().get(0);
+		assertEquals("Dentist", dentist.getTitle());
 		assertEquals(dentist.getReminder_date(), shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs());
 		shadowOf(alarms).getNextScheduledAlarm().operation.send();
 		shadowOf(android.os.Looper.getMainLooper()).idle();

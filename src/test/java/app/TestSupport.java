@@ -40,6 +40,32 @@ public final class TestSupport {
 		return main;
 	}
 
+	/** Opens a new note's editor with the main screen's button. */
+	public static app.note.NoteEditorActivity newEditor(app.main.MainActivity main) {
+		main.findViewById(app.main.R.id.fab).performClick();
+		return next(main, app.note.NoteEditorActivity.class);
+	}
+
+	/** A new note's editor with a title, a text block and a checklist item typed in. */
+	public static app.note.NoteEditorActivity newNote(app.main.MainActivity main, String title, String text, String item) {
+		app.note.NoteEditorActivity editor = newEditor(main);
+		((android.widget.EditText) editor.findViewById(app.main.R.id.note_title_edittext)).setText(title);
+		((android.widget.EditText) editor.findViewById(app.main.R.id.net_edit_text)).setText(text);
+		editor.findViewById(app.main.R.id.action_nei_checklist).performClick();
+		((android.widget.EditText) editor.findViewById(app.main.R.id.nc_edittext)).setText(item);
+		return editor;
+	}
+
+	/** Presses a dialog button; the dialog hands the click on through the main looper. */
+	public static void press(View button) {
+		button.performClick();
+		idle();
+	}
+
+	public static void idle() {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
 	/** Builds and shows the activity that the given one started last. */
 	public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
 		android.content.Intent intent = shadowOf(from).getNextStartedActivity();
@@ -51,7 +77,7 @@ public final class TestSupport {
 	public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 100 && !condition.call(); i++) {
 			Thread.sleep(50);
-			shadowOf(android.os.Looper.getMainLooper()).idle();
+			idle();
 		}
 	}
 

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import java.util.Collections;
+
 public class SliderActivity extends AppCompatActivity {
 
 	public static final String KEY_DATA = "slider_kd";
@@ -35,8 +37,9 @@ public class SliderActivity extends AppCompatActivity {
 		// without a null check.
 		SliderRequest sliderRequest = getIntent().getParcelableExtra(SliderActivity.KEY_DATA);
 		// The slider starts at the first photo, so both lists are turned to put the tapped one there.
-		java.util.Collections.rotate(sliderRequest.getPhotoList(), -Math.max(sliderRequest.getCurrentIndex(), 0));
-		java.util.Collections.rotate(sliderRequest.getTitleList(), -Math.max(sliderRequest.getCurrentIndex(), 0));
+		int tapped = Math.max(sliderRequest.getCurrentIndex(), 0);
+		Collections.rotate(sliderRequest.getPhotoList(), -tapped);
+		Collections.rotate(sliderRequest.getTitleList(), -tapped);
 		noteViewPager = new SliderView(SliderActivity.this, (ViewGroup) findViewById(R.id.main_layout));
 
 		noteViewPager.setData(sliderRequest.getPhotoList(), sliderRequest.getTitleList());

@@ -47,13 +47,11 @@ public class AdsTest {
 		started[0] = main;
 		final AdsModule ads = (AdsModule) ModuleManager.getInstance().getModule(AdsModule.class);
 		TestSupport.waitFor(() -> ReflectionHelpers.<Boolean>getField(ads, "isLoadConfig"));
-		main.findViewById(R.id.fab).performClick();
-		NoteEditorActivity editor = TestSupport.next(main, NoteEditorActivity.class);
+		NoteEditorActivity editor = TestSupport.newEditor(main);
 		((EditText) editor.findViewById(R.id.note_title_edittext)).setText("Ads");
 		shadowOf(editor).clickMenuItem(R.id.action_nei_save);
-		main.findViewById(R.id.fab).performClick();
-		editor = TestSupport.next(main, NoteEditorActivity.class);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		editor = TestSupport.newEditor(main);
+		TestSupport.idle();
 		return (FrameLayout) editor.findViewById(R.id.aann_ads_view);
 	}
 

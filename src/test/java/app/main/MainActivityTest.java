@@ -27,8 +27,7 @@ public class MainActivityTest {
 	}
 
 	private static void press(int button) {
-		dialog().getButton(button).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		TestSupport.press(dialog().getButton(button));
 	}
 
 	private static void fill(String name, String description) {

@@ -34,16 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 
-	private static NoteEditorActivity newNote(MainActivity main, String title, String text, String item) {
-		main.findViewById(R.id.fab).performClick();
-		NoteEditorActivity editor = TestSupport.next(main, NoteEditorActivity.class);
-		((EditText) editor.findViewById(R.id.note_title_edittext)).setText(title);
-		((EditText) editor.findViewById(R.id.net_edit_text)).setText(text);
-		editor.findViewById(R.id.action_nei_checklist).performClick();
-		((EditText) editor.findViewById(R.id.nc_edittext)).setText(item);
-		return editor;
-	}
-
 	private static List<String> listed(final MainActivity main, final int count) throws Exception {
 		final ListView list = (ListView) main.findViewById(R.id.noteListView);
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == count);
@@ -61,22 +51,20 @@ public class NotesTest {
 	}
 
 	private static void click(Dialog dialog, int button) {
-		((android.app.AlertDialog) dialog).getButton(button).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		TestSupport.press(((android.app.AlertDialog) dialog).getButton(button));
 	}
 
 	private static void press(int button) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		TestSupport.press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
 	}
 
 	@Test
 	public void notesAreSavedListedEditedAndDeleted() throws Exception {
 		MainActivity main = TestSupport.startMain();
-		NoteEditorActivity editor = newNote(main, "Shopping", "milk and bread", "eggs");
+		NoteEditorActivity editor = TestSupport.newNote(main, "Shopping", "milk and bread", "eggs");
 		shadowOf(editor).clickMenuItem(R.id.action_nei_save);
 		assertTrue(editor.isFinishing());
-		shadowOf(newNote(main, "Work", "call Anna", "send report")).clickMenuItem(R.id.action_nei_save);
+		shadowOf(TestSupport.newNote(main, "Work", "call Anna", "send report")).clickMenuItem(R.id.action_nei_save);
 
 		listed(main, 2);
 		ListView list = (ListView) main.findViewById(R.id.noteListView);
@@ -104,14 +92,12 @@ public class NotesTest {
 	@Test
 	public void emptyNoteIsNotStoredButUntitledTextIs() throws Exception {
 		MainActivity main = TestSupport.startMain();
-		main.findViewById(R.id.fab).performClick();
-		NoteEditorActivity editor = TestSupport.next(main, NoteEditorActivity.class);
+		NoteEditorActivity editor = TestSupport.newEditor(main);
 		shadowOf(editor).clickMenuItem(R.id.action_nei_save);
 		assertTrue(editor.isFinishing());
 		assertEquals(0, NoteUtils.getNoteList().size());
 
-		main.findViewById(R.id.fab).performClick();
-		editor = TestSupport.next(main, NoteEditorActivity.class);
+		editor = TestSupport.newEditor(main);
 		((EditText) editor.findViewById(R.id.net_edit_text)).setText("no title");
 		shadowOf(editor).clickMenuItem(R.id.action_nei_save);
 		assertEquals("", NoteUtils.getNoteList().get(0).getTitle());
@@ -121,8 +107,8 @@ public class NotesTest {
 	@Test
 	public void reminderNotificationOpensTheSameNote() throws Exception {
 		MainActivity main = TestSupport.startMain();
-		shadowOf(newNote(main, "Other", "text", "item")).clickMenuItem(R.id.action_nei_save);
-		NoteEditorActivity editor = newNote(main, "Dentist", "at nine", "card");
+		shadowOf(TestSupport.newNote(main, "Other", "text", "item")).clickMenuItem(R.id.action_nei_save);
+		NoteEditorActivity editor = TestSupport.newNote(main, "Dentist", "at nine", "card");
 
 		editor.findViewById(R.id.aann_reminder_image_view).performClick();
 		Calendar tomorrow = Calendar.getInstance();
@@ -141,12 +127,12 @@ public class NotesTest {
 		assertEquals("Dentist", dentist.getTitle());
 		assertEquals(dentist.getReminder_date(), shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs());
 		shadowOf(alarms).getNextScheduledAlarm().operation.send();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		TestSupport.idle();
 
 		NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		PendingIntent click = shadowOf(notifications).getAllNotifications().get(0).contentIntent;
 		click.send();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		TestSupport.idle();
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		editor = org.robolectric.Robolectric.buildActivity(NoteEditorActivity.class, open).setup().get();
 		assertEquals("Dentist", ((EditText) editor.findViewById(R.id.note_title_edittext)).getText().toString());
@@ -155,8 +141,7 @@ public class NotesTest {
 	@Test
 	public void pastReminderIsRefused() throws Exception {
 		MainActivity main = TestSupport.startMain();
-		main.findViewById(R.id.fab).performClick();
-		NoteEditorActivity editor = TestSupport.next(main, NoteEditorActivity.class);
+		NoteEditorActivity editor = TestSupport.newEditor(main);
 		editor.findViewById(R.id.aann_reminder_textview).performClick();
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(2020, 0, 1);
@@ -168,7 +153,7 @@ public class NotesTest {
 	@Test
 	public void noteIsSharedAndItsShortcutBroadcastWithItsTitle() throws Exception {
 		MainActivity main = TestSupport.startMain();
-		NoteEditorActivity editor = newNote(main, "Keys", "under the mat", "spare");
+		NoteEditorActivity editor = TestSupport.newNote(main, "Keys", "under the mat", "spare");
 		shadowOf(editor).clickMenuItem(R.id.action_nei_sharing);
 		Intent share = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Keys", share.getStringExtra(Intent.EXTRA_SUBJECT));

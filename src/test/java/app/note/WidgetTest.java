@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,12 +32,7 @@ public class WidgetTest {
 	private void writeNotes() throws Exception {
 		MainActivity main = TestSupport.startMain();
 		for (String title : new String[] {"Trip", "Books"}) {
-			main.findViewById(R.id.fab).performClick();
-			NoteEditorActivity editor = TestSupport.next(main, NoteEditorActivity.class);
-			((EditText) editor.findViewById(R.id.note_title_edittext)).setText(title);
-			((EditText) editor.findViewById(R.id.net_edit_text)).setText(title + " text");
-			editor.findViewById(R.id.action_nei_checklist).performClick();
-			((EditText) editor.findViewById(R.id.nc_edittext)).setText(title + " item");
+			NoteEditorActivity editor = TestSupport.newNote(main, title, title + " text", title + " item");
 			shadowOf(editor).clickMenuItem(R.id.action_nei_save);
 			Thread.sleep(5);
 		}

@@ -124,8 +124,7 @@ public class LockTest {
 	@Test
 	public void lockedNoteOpensOnlyAfterThePattern() throws Exception {
 		MainActivity main = setUpPattern();
-		main.findViewById(R.id.fab).performClick();
-		NoteEditorActivity editor = TestSupport.next(main, NoteEditorActivity.class);
+		NoteEditorActivity editor = TestSupport.newEditor(main);
 		((EditText) editor.findViewById(R.id.note_title_edittext)).setText("Secret");
 		editor.findViewById(R.id.action_nei_lock).performClick();
 		shadowOf(editor).clickMenuItem(R.id.action_nei_save);

@@ -40,8 +40,7 @@ public class PaintTest {
 
 	private void openPaint() throws Exception {
 		MainActivity main = TestSupport.startMain();
-		main.findViewById(R.id.fab).performClick();
-		editor = TestSupport.next(main, NoteEditorActivity.class);
+		editor = TestSupport.newEditor(main);
 		editor.findViewById(R.id.action_nei_paint).performClick();
 		paintRequest = shadowOf(editor).getNextStartedActivityForResult().intent;
 		paint = Robolectric.buildActivity(PaintActivity.class, paintRequest).setup().get();
@@ -73,7 +72,7 @@ public class PaintTest {
 		int maxRadius = ((BrushIndicator) settings.findViewById(R.id.brush_indicator)).getMaxRadius();
 		assertTrue(maxRadius > 1);
 		settings.findViewById(R.id.settings_tab_shape).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		TestSupport.idle();
 		((RadioGroup) settings.findViewById(R.id.shape_selector)).check(R.id.oval);
 		settings.onBackPressed();
 		answer(settings);

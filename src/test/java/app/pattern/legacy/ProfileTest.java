@@ -1,6 +1,5 @@
 package app.pattern.legacy;
 
-import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -93,7 +92,7 @@ public class ProfileTest {
 		user.setRealAvatarUrl("file:///nowhere/avatar.png");
 		ProfileCache.cacheUser(RuntimeEnvironment.getApplication(), user);
 		main = TestSupport.startMain();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		TestSupport.idle();
 		assertEquals("Linh", ((TextView) main.findViewById(R.id.profile_username)).getText());
 		assertEquals("linh@example.org", ((TextView) main.findViewById(R.id.profile_email)).getText());
 	}

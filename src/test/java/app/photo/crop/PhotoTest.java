@@ -86,8 +86,7 @@ public class PhotoTest {
 
 	private NoteEditorActivity openEditor() throws Exception {
 		MainActivity main = TestSupport.startMain();
-		main.findViewById(R.id.fab).performClick();
-		editor = TestSupport.next(main, NoteEditorActivity.class);
+		editor = TestSupport.newEditor(main);
 		Robolectric.setupContentProvider(Gallery.class, "gallery.test");
 		File picture = new File(editor.getFilesDir(), "picked.png");
 		FileOutputStream out = new FileOutputStream(picture);
@@ -144,7 +143,7 @@ public class PhotoTest {
 
 		photoBlocks().get(1).performClick();
 		SliderActivity slider = TestSupport.next(editor, SliderActivity.class);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		TestSupport.idle();
 		ViewFlipper flipper = (ViewFlipper) slider.findViewById(R.id.view_flipper);
 		assertEquals("2/2", ((TextView) flipper.getCurrentView().findViewById(R.id.note_item_title)).getText());
 
@@ -153,7 +152,7 @@ public class PhotoTest {
 		photo.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 300, 100, 0));
 		photo.dispatchTouchEvent(MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
 		photo.dispatchTouchEvent(MotionEvent.obtain(start, start + 40, MotionEvent.ACTION_UP, 20, 100, 0));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		TestSupport.idle();
 		assertEquals("1/2", ((TextView) flipper.getCurrentView().findViewById(R.id.note_item_title)).getText());
 	}
 

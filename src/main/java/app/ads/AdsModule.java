@@ -18,6 +18,9 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Fetches a remote JSON config, then serves AdsRequest codes: banner, interstitial, or reporting
  * whether ads are enabled.
@@ -28,6 +31,8 @@ public class AdsModule extends BaseModule implements DownloadCallback {
     private String url = System.getProperty("app.ads.config_url", "http://config-host.example/config_app.txt");
 
     private AdsRequest adsRequest;
+    // Requests that arrive while the config is downloading; all run once it is in.
+    private List<AdsRequest> pendingRequests = new ArrayList<AdsRequest>();
     private boolean isLoadConfig = false;
 
     /**
@@ -47,10 +52,14 @@ public class AdsModule extends BaseModule implements DownloadCallback {
         if(f instanceof AdsRequest){
             adsRequest = (AdsRequest) f;
 
-            // Downloads the config only when online and not yet loaded. Otherwise the request runs
-            // at once against the current flags, which start out false.
+            // Downloads the config only when online and not yet loaded, once for all requests that
+            // wait on it. Otherwise the request runs at once against the current flags, which
+            // start out false.
             if(NetworkUtils.checkInternet(adsRequest.getActivity()) && !isLoadConfig){
-                UrlCacheLoader.download(adsRequest.getActivity(), this, url);
+                pendingRequests.add(adsRequest);
+                if(pendingRequests.size() == 1){
+                    UrlCacheLoader.download(adsRequest.getActivity(), this, url);
+                }
             }else{
                 executeRequest(adsRequest);
             }
@@ -77,6 +86,17 @@ public class AdsModule extends BaseModule implements DownloadCallback {
         }
 
         mInterstitialAd.setAdListener(new AdListener() {
+
+            private boolean shown = false;
+
+            @Override
+            public void onAdLoaded() {
+                // Shown once, as soon as the first ad is in.
+                if(!shown){
+                    shown = true;
+                    mInterstitialAd.show();
+                }
+            }
 
             @Override
             public void onAdClosed() {
@@ -128,8 +148,8 @@ public class AdsModule extends BaseModule implements DownloadCallback {
     @Override
     public void downloadSuccess(String url, final String content) {
 
-        // Flags are updated and the request is run on the UI thread, because executeRequest
-        // creates views.
+        // Flags are updated and the waiting requests are run on the UI thread, because
+        // executeRequest creates views.
         adsRequest.getActivity().runOnUiThread(new Runnable() {
 
             @Override
@@ -146,15 +166,29 @@ public class AdsModule extends BaseModule implements DownloadCallback {
                     ADMOD_ID = rootObject.getString("admod_id");
                 }catch(Exception e){}
 
-                executeRequest(adsRequest);
+                executePendingRequests();
             }
         });
     }
 
+    private void executePendingRequests(){
+        for (AdsRequest request : pendingRequests) {
+            executeRequest(request);
+        }
+        pendingRequests.clear();
+    }
+
     @Override
     public void downloadFail(String url) {
-        // Later requests skip the download and use the flags as they are.
-        isLoadConfig = true;
+        // The waiting requests and later ones skip the download and use the flags as they are.
+        adsRequest.getActivity().runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                isLoadConfig = true;
+                executePendingRequests();
+            }
+        });
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.message;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import java.util.ArrayList;
@@ -15,10 +16,10 @@ public class MessageDispatcher {
 	private static MessageDispatcher instance = null;
 	private List<MessageObject> messageObjectList = new ArrayList<MessageObject>();
 	/**
-	 * Built without a Looper argument, so messages are delivered on the thread that first called
-	 * getInstance.
+	 * Bound to the main Looper, so messages are delivered on the main thread whichever thread first
+	 * called getInstance.
 	 */
-	private Handler mHandler = new Handler() {
+	private Handler mHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			removeMessageObject(msg);
@@ -93,8 +94,8 @@ public class MessageDispatcher {
 				}
 			}
 
-			// 删除
-			if (index != -1) {
+			// 删除. A slot that was re-sent after this message was dequeued waits for the new one.
+			if (index != -1 && !mHandler.hasMessages(what)) {
 				MessageObject messageObject = messageObjectList.remove(index);
 				// Restores the sender's what in place of the slot number. The callback runs while
 				// the list lock is held.

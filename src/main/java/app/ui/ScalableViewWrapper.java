@@ -148,14 +148,20 @@ public class ScalableViewWrapper {
 
 	public void removeParent() {
 		try {
+			// Parent and root are taken now, so a later addParent or onDestroy does not change what
+			// the posted removal detaches.
+			final ViewGroup oldParent = parent;
+			final ViewGroup oldRoot = root;
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (parent != null) {
-						parent.removeView(root);
+					if (oldParent != null) {
+						oldParent.removeView(oldRoot);
 					}
-					// Cleared on the UI thread only after the removal has run.
-					parent = null;
+					// Cleared on the UI thread after the removal has run, unless a new parent was set.
+					if (parent == oldParent) {
+						parent = null;
+					}
 				}
 			});
 		} catch (Exception e) {

@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -58,7 +59,7 @@ public class UrlCacheLoader {
 	 */
 	private static boolean isCleaned = false;
 
-	public static void download(Context context, DownloadCallback callback,
+	public static synchronized void download(Context context, DownloadCallback callback,
 			String url) {
 		cleanup(context);
 
@@ -102,20 +103,27 @@ public class UrlCacheLoader {
 							pairs, "UTF-8");
 					httppost.setEntity(p_entity);
 					org.apache.http.HttpResponse res = client.execute(httppost);
+					// An error status is a failure: its page is neither cached nor delivered.
+					if (res.getStatusLine().getStatusCode() / 100 != 2) {
+						throw new IOException("HTTP " + res.getStatusLine().getStatusCode());
+					}
 
 					// 取出回应字串
 					HttpEntity httpEntity = res.getEntity();
 
 					InputStream in = httpEntity.getContent();
 
-					BufferedReader reader = new BufferedReader(
-							new InputStreamReader(in, "utf8"), 8);
 					StringBuilder sb = new StringBuilder();
-					String line = null;
-					while ((line = reader.readLine()) != null) {
-						sb.append(line + "\n");
+					try {
+						BufferedReader reader = new BufferedReader(
+								new InputStreamReader(in, "utf8"), 8);
+						String line = null;
+						while ((line = reader.readLine()) != null) {
+							sb.append(line + "\n");
+						}
+					} finally {
+						in.close();
 					}
-					in.close();
 
 					String content = sb.toString();
 					// Only non-empty bodies are cached, and only when the callback allows it.
@@ -127,8 +135,11 @@ public class UrlCacheLoader {
 						FileOutputStream fOut = new FileOutputStream(file);
 						OutputStreamWriter myOutWriter = new OutputStreamWriter(
 								fOut);
-						myOutWriter.append(content);
-						myOutWriter.close();
+						try {
+							myOutWriter.append(content);
+						} finally {
+							myOutWriter.close();
+						}
 						fOut.close();
 					}
 
@@ -174,9 +185,10 @@ public class UrlCacheLoader {
 					String aBuffer = "";
 					String content = "";
 					while ((aDataRow = myReader.readLine()) != null) {
-						aBuffer += aDataRow;
+						aBuffer += aDataRow + "\n";
 						content = aBuffer;
 					}
+					myReader.close();
 					downloadSuccess(param.callback, param.url, content);
 				} catch (Exception e) {
 					Logger.e("dai ca", "error cache...");
@@ -194,7 +206,7 @@ public class UrlCacheLoader {
 
 	}
 
-	private static void nextDownload(Context context) {
+	private static synchronized void nextDownload(Context context) {
 		if (requestQueue.size() > 0) {
 			// Drops the finished head before starting the next request.
 			requestQueue.remove(0);

@@ -99,9 +99,9 @@ public abstract class BaseModule extends Module implements MessageHandlerCallbac
 	public final void broadCast(ActivityContainer activityContainer) {
 
 		// Every registered module receives this, including the sender itself when ModuleManager
-		// created it.
+		// created it. A copy is walked, so a handler may finish or start modules.
 		List<Module> modules = ModuleManager.getInstance().getModList();
-		for (Module module : modules) {
+		for (Module module : new ArrayList<Module>(modules)) {
 			module.onReceiver(modName, activityContainer);
 		}
 

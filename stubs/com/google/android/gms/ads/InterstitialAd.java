@@ -25,4 +25,8 @@ public class InterstitialAd implements AdRequest.ListenerHolder {
     public void loadAd(AdRequest request) {
         AdRequest.answerNoAd(this);
     }
+
+    /** No ad is ever loaded here, so there is nothing to show. */
+    public void show() {
+    }
 }

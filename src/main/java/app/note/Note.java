@@ -91,9 +91,10 @@ public class Note {
 		String query = "SELECT * FROM TableNote WHERE note_id = " + id;
 		Cursor c = db.rawQuery(query, null);
 
-		if (c != null)
-			c.moveToFirst();
-		Note note = readTableNote(c);
+		// An id with no row gives null.
+		Note note = null;
+		if (c != null && c.moveToFirst())
+			note = readTableNote(c);
 		c.close();
 		return note;
 	}

@@ -168,6 +168,10 @@ public class NoteAppWidgetProvider extends AppWidgetProvider {
 		// Throws NumberFormatException if the stored value is not an integer.
 		int intNoteId = Integer.valueOf(noteId.toString());
 		Note note = Note.find(intNoteId);
+		// A note that is gone is not drawn either.
+		if(note == null) {
+			return;
+		}
 		
 		// Locked notes are not drawn, so the widget keeps its previous content.
 		if(note.getLocked() == 1) {

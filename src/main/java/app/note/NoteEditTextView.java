@@ -3,7 +3,6 @@ package app.note;
 import app.main.R;
 
 import android.app.Activity;
-import android.text.Html;
 import android.util.Log;
 import android.widget.EditText;
 
@@ -24,11 +23,10 @@ public class NoteEditTextView extends ScalableViewWrapper {
 	}
 	
 	/**
-	 * Newlines become <br/> before Html.fromHtml, because HTML parsing would otherwise fold them
-	 * into spaces. txt must not be null.
+	 * Shown as the plain text it is stored as. txt must not be null.
 	 */
 	public void setText(String txt) {
-		editText.setText(Html.fromHtml(txt.replace("\n", "<br/>")));
+		editText.setText(txt);
 	}
 	
 	public boolean isEmpty() {
@@ -41,19 +39,18 @@ public class NoteEditTextView extends ScalableViewWrapper {
 
 	/**
 	 * Splits at the cursor: the text before it stays in this field, and the text after it is
-	 * returned with newlines as <br/>. For example, "ab\ncd" with the cursor at 2 keeps "ab" and
-	 * returns "<br/>cd".
+	 * returned. For example, "ab\ncd" with the cursor at 2 keeps "ab" and returns "\ncd".
 	 */
 	public String getTextFromCursorPositionToEnd() {
 		int cursorPos = editText.getSelectionStart();
 		String entireText = editText.getText().toString();
 		CharSequence remainText = entireText.subSequence(cursorPos, entireText.length());
 		CharSequence firstText = entireText.subSequence(0, cursorPos); 
-		String ramainTxt = firstText.toString().replace("\n", "<br/>");
-		editText.setText(Html.fromHtml(ramainTxt));
+		String ramainTxt = firstText.toString();
+		editText.setText(ramainTxt);
 		Log.d(NoteBlock.class.getName(), ramainTxt);
 		Log.d(NoteBlock.class.getName(), remainText.toString());
-		return remainText.toString().replace("\n", "<br/>");
+		return remainText.toString();
 	}
 	
 	public void requestFocus() {

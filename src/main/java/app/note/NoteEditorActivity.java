@@ -269,10 +269,12 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
         	shareIntent.putExtra(Intent.EXTRA_TEXT, text);
         	shareIntent.putExtra(Intent.EXTRA_SUBJECT, mTitleEditText.getText().toString());
         	shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        	// A note without photos is shared as plain text.
+        	shareIntent.setType("text/plain");
         	if(files.size()>0){
         		shareIntent.putExtra(Intent.EXTRA_STREAM, files.get(0));
+        		shareIntent.setType("image/*");
         	}
-        	shareIntent.setType("image/*");
         	startActivity(Intent.createChooser(shareIntent, mTitleEditText.getText().toString()));
 		} catch (Exception e) {
 		}

@@ -65,9 +65,8 @@ public class NoteImageView extends ScalableViewWrapper implements View.OnClickLi
 		else {
 			buttonControlLayout.setVisibility(View.GONE);
 		}
-		// Returning false leaves the long press unconsumed, so onClick also fires on release and
-		// acts on the visibility set here.
-		return false;
+		// Consumed, so the release does not also fire onClick and open the slider.
+		return true;
 	}
 	
 	/**

@@ -3,7 +3,6 @@ package app.note;
 import app.main.R;
 
 import android.app.Activity;
-import android.text.Html;
 import android.widget.TextView;
 
 import app.ui.ScalableViewWrapper;
@@ -22,10 +21,10 @@ public class NoteTextView extends ScalableViewWrapper {
 	}
 	
 	/**
-	 * Newlines are turned into <br/> so Html.fromHtml keeps line breaks. txt must not be null.
+	 * Shown as the plain text it is stored as. txt must not be null.
 	 */
 	public void setText(String txt) {
-		textView.setText(Html.fromHtml(txt.replace("\n", "<br/>")));
+		textView.setText(txt);
 	}
 	
 	/**

@@ -87,8 +87,10 @@ public class UserTable {
         SQLiteDatabase db = NoteDatabase.getInstance().getReadableDatabase();
         String query = "SELECT * FROM TableUser WHERE email = ?";
         Cursor c = db.rawQuery(query, new String[]{String.valueOf(email)});
-        if(c != null){
-            c.moveToFirst();
+        if(c != null && !c.moveToFirst()){
+            // No matching row gives null.
+            c.close();
+            return null;
         }
         UserTable userTable = new UserTable();
         userTable.setUser_id(c.getInt(c.getColumnIndex("user_id")));
@@ -110,8 +112,10 @@ public class UserTable {
         SQLiteDatabase db = NoteDatabase.getInstance().getReadableDatabase();
         String query = "SELECT * FROM TableUser WHERE user_id = " + user_id;
         Cursor c = db.rawQuery(query, null);
-        if(c != null){
-            c.moveToFirst();
+        if(c != null && !c.moveToFirst()){
+            // No matching row gives null.
+            c.close();
+            return null;
         }
         UserTable userTable = new UserTable();
         userTable.setUser_id(c.getInt(c.getColumnIndex("user_id")));

@@ -148,7 +148,8 @@ public class SliderView extends RelativeLayout implements View.OnClickListener, 
 
 	/**
 	 * newIndex wraps around. With 5 photos, going back from 0 gives 4, and going forward from 4
-	 * gives 0. An even currentIndex loads slide2; an odd one loads slide1.
+	 * gives 0. The slide that is not shown is loaded: slide2 while slide1 is shown, and slide1
+	 * otherwise.
 	 */
 	private synchronized void reLoadResources(){
 		newIndex = currentIndex -1;
@@ -162,7 +163,7 @@ public class SliderView extends RelativeLayout implements View.OnClickListener, 
 
 		Log.d(SliderView.class.getName(), "currentIndex : " + currentIndex + ", newIndex : " + newIndex);
 
-		if (currentIndex % 2 == 0) {
+		if (mViewFlipper.getCurrentView() == slide1) {
 			if(slide2 != null)
 				slide2.setProperties(photoList.get(newIndex), titleList.get(newIndex));
 		} else {

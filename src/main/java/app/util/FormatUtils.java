@@ -5,6 +5,7 @@ import com.ocpsoft.pretty.time.PrettyTime;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -113,7 +114,9 @@ public class FormatUtils {
 	public static String bigDecimalToString(BigDecimal number){
 		String s = null;
 		try {
-			NumberFormat formatter = new DecimalFormat("#,###.####");
+			// Ungrouped, with a '.' point in every locale, so that BigDecimal can read it back.
+			NumberFormat formatter = new DecimalFormat("#,###.####", DecimalFormatSymbols.getInstance(Locale.US));
+			formatter.setGroupingUsed(false);
 			// The English format keeps at most 3 fraction digits with HALF_EVEN rounding; grouping
 			// commas are then stripped and the decimal point becomes a comma, e.g. 1234.56789
 			// gives "1234,568".
@@ -150,7 +153,9 @@ public class FormatUtils {
 		// Only values below 1 are reduced to at most four fraction digits, e.g. 0.123456 becomes
 		// 0.1235.
 		if (bigDecimal.compareTo(new BigDecimal(1)) < 0){
-			NumberFormat formatter = new DecimalFormat("#,###.####");
+			// Ungrouped, with a '.' point in every locale, so that BigDecimal can read it back.
+			NumberFormat formatter = new DecimalFormat("#,###.####", DecimalFormatSymbols.getInstance(Locale.US));
+			formatter.setGroupingUsed(false);
 			bigDecimal = new BigDecimal(formatter.format(bigDecimal));
 		}
 		return bigDecimal;
@@ -183,9 +188,9 @@ public class FormatUtils {
 	 * @param bd
 	 */
 	public static String bigdecimalToStringMos(BigDecimal bd){
-		bd.setScale(0, BigDecimal.ROUND_UP);
+		bd = bd.setScale(0, BigDecimal.ROUND_UP);
 		DecimalFormat df = new DecimalFormat();
-        // DecimalFormat rounds HALF_EVEN: 2.5 gives "2", 3.5 gives "4". With grouping off, 1234567
+        // Rounded up first: 2.5 gives "3", 3.2 gives "4". With grouping off, 1234567
         // gives "1234567".
         df.setMaximumFractionDigits(0);
         df.setGroupingUsed(false);

@@ -43,11 +43,12 @@ public class ImageFileUtils {
 
 		try {
 			out = new FileOutputStream(filePath);
-			// Written as JPEG at quality 100 whatever the extension, so alpha is lost. filePath is
-			// returned even when writing fails.
+			// Written as JPEG at quality 100 whatever the extension, so alpha is lost. An empty path
+			// is returned when writing fails.
 			bmpMap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "";
 		} finally {
 			if (out != null) {
 				try {
@@ -66,28 +67,36 @@ public class ImageFileUtils {
 	 */
 	public static void copyFile(File src, File dst) throws IOException {
 		InputStream in = new FileInputStream(src);
-		OutputStream out = new FileOutputStream(dst);
-
-		// Transfer bytes from in to out
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+		try {
+			OutputStream out = new FileOutputStream(dst);
+			try {
+				// Transfer bytes from in to out
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
-		out.close();
 	}
 
-	public static void copyFile(String srcPath, String dstPath) {
+	/**
+	 * Returns false when the copy fails.
+	 */
+	public static boolean copyFile(String srcPath, String dstPath) {
 		Log.d(ImageFileUtils.class.getName(), "srcPath = " + srcPath + "; dstPath = " + dstPath);
 		File src = new File(srcPath);
 		File dst = new File(dstPath);
 		
 		try {
-			// Failures are swallowed, and the caller gets no signal.
 			copyFile(src, dst);
+			return true;
 		} catch (IOException e) {
-			
+			return false;
 		}
 	}
 
@@ -100,6 +109,10 @@ public class ImageFileUtils {
 	public static String convertFilePathToBase64(String filepath) {
 		
 		Bitmap bitmap = ImageUtils.getBitmap(filepath);
+		// A missing or undecodable file gives null.
+		if (bitmap == null) {
+			return null;
+		}
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality argument has no effect.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
@@ -117,12 +130,12 @@ public class ImageFileUtils {
 	 * Get html tag image (using base64)
 	 * 
 	 * @param filepath
-	 * @return <img src="data:image/jpeg;charset=utf-8;base64,'...BASE 64 STRING...'">
+	 * @return <img src="data:image/png;charset=utf-8;base64,'...BASE 64 STRING...'">
 	 */
 	public static String getTagHtmlForImage(String filepath){
 		
 		String base64 = convertFilePathToBase64(filepath);
-		String src = "data:image/jpeg;charset=utf-8;base64," + base64;
+		String src = "data:image/png;charset=utf-8;base64," + base64;
 		return "<img src=\"" + src + "\">";
 	}
 }

@@ -193,9 +193,11 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 			PhotoPickModel cacheModel = (PhotoPickModel) container;
 			String localPhotoResult = cacheModel.getPhotoPath();
 
-			// createFromPath yields null for a file it cannot decode, and this line relies on a
-			// readable image.
+			// createFromPath yields null for a file it cannot decode or no path; nothing is added then.
 			Drawable d = Drawable.createFromPath(localPhotoResult);
+			if (d == null) {
+				return;
+			}
 			// The photo is stretched over the whole canvas and redrawn onto the bitmap on every
 			// onDraw.
 			d.setBounds(0, 0, paintView.getCanvasWidth(),

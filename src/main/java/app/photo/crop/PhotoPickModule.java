@@ -116,11 +116,10 @@ public class PhotoPickModule extends BaseModule {
 						}
 					}else{
 						// When set, the stored path points at a copy under a generated local path
-						// instead of the picked file.
+						// instead of the picked file, or is empty when the copy fails.
 						if(cacheData.isCoppyToAppFolder()){
 							String newPhotoPath = ImageFileUtils.generateLocalFilePath();
-							ImageFileUtils.copyFile(photoPath, newPhotoPath);
-							cacheData.setPhotoPath(newPhotoPath);
+							cacheData.setPhotoPath(ImageFileUtils.copyFile(photoPath, newPhotoPath) ? newPhotoPath : "");
 						}else{
 							cacheData.setPhotoPath(photoPath);
 						}

@@ -74,7 +74,7 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
         reminderTextView = (TextView) findViewById(R.id.aann_reminder_textview);
         mAdsLayout = (FrameLayout) findViewById(R.id.aann_ads_view);
 
-        // The same request object is sent again with code 2 at the end of onCreate.
+        // A second request with code 2 is sent at the end of onCreate.
         AdsRequest adsRequest = new AdsRequest(this, mAdsLayout);
         adsRequest.setRequestCode(1);
         ModuleManager.getInstance().startModule(null, AdsModule.class, adsRequest);
@@ -140,6 +140,8 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
 		// onCreateOptionsMenu and onResume once the menu exists.
 		initializeMenuItemFirst();
         
+		// A new object, since the banner request may still wait for the ads config.
+		adsRequest = new AdsRequest(this, mAdsLayout);
 		adsRequest.setRequestCode(2);
         ModuleManager.getInstance().startModule(null, AdsModule.class, adsRequest);
         

@@ -6,17 +6,31 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import app.TestSupport;
+import app.download.cache.DownloadCallback;
+import app.download.cache.UrlCacheLoader;
 import app.main.MainActivity;
 import app.main.R;
 import app.module.ModuleManager;
 import app.note.NoteEditorActivity;
 import app.stub.ConfigServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,11 +40,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class AdsTest {
 
 	private ConfigServer server;
+	private HttpServer http;
 
 	@After
 	public void stopServer() {
 		if (server != null) {
 			server.stop();
+		}
+		if (http != null) {
+			http.stop(0);
 		}
 		System.clearProperty("app.ads.config_url");
 	}
@@ -39,6 +57,24 @@ public class AdsTest {
 		server = new ConfigServer("{\"motel_ads_enable\":" + ads
 				+ ",\"motel_fullscreen_ads_enable\":false,\"admod_id\":\"local-unit\"}");
 		System.setProperty("app.ads.config_url", server.getUrl());
+	}
+
+	/** Answers every request with the status and body once answer is counted down; returns its address. */
+	private String answer(final int status, final String body, final CountDownLatch answer) throws Exception {
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		http.createContext("/", exchange -> {
+			try {
+				answer.await();
+			} catch (InterruptedException e) {
+			}
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(status, bytes.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(bytes);
+			}
+		});
+		http.start();
+		return "http://127.0.0.1:" + http.getAddress().getPort() + "/config_app.txt";
 	}
 
 	/** Starts the app, waits for the config answer and writes one note; returns the editor's ads layout of a second note. */
@@ -88,5 +124,52 @@ public class AdsTest {
 		MainActivity[] main = new MainActivity[1];
 		assertEquals(0, runApp(main).getChildCount());
 		assertFalse(main[0].isFinishing());
+	}
+
+	@Test
+	public void requestsMadeWhileTheConfigDownloadsAllRun() throws Exception {
+		CountDownLatch config = new CountDownLatch(1);
+		System.setProperty("app.ads.config_url", answer(200,
+				"{\"motel_ads_enable\":true,\"motel_fullscreen_ads_enable\":false,\"admod_id\":\"local-unit\"}", config));
+		MainActivity main = TestSupport.startMain();
+		NoteEditorActivity editor = TestSupport.newEditor(main);
+		config.countDown();
+		final AdsModule ads = (AdsModule) ModuleManager.getInstance().getModule(AdsModule.class);
+		TestSupport.waitFor(() -> ReflectionHelpers.<Boolean>getField(ads, "isLoadConfig"));
+		TestSupport.idle();
+		assertEquals(1, ((FrameLayout) editor.findViewById(R.id.aann_ads_view)).getChildCount());
+
+		((EditText) editor.findViewById(R.id.note_title_edittext)).setText("Ads");
+		shadowOf(editor).clickMenuItem(R.id.action_nei_save);
+		final ListView notes = (ListView) main.findViewById(R.id.noteListView);
+		TestSupport.waitFor(() -> notes.getAdapter().getCount() == 2);
+		assertEquals(2, notes.getAdapter().getCount());
+	}
+
+	@Test
+	public void errorStatusFailsTheDownloadAndCachedTextKeepsItsLines() throws Exception {
+		final BlockingQueue<String> results = new LinkedBlockingQueue<String>();
+		DownloadCallback callback = new DownloadCallback() {
+			public void downloadSuccess(String url, String text) {
+				results.add(text);
+			}
+
+			public void downloadFail(String url) {
+				results.add("failed");
+			}
+
+			public boolean allowCache() {
+				return true;
+			}
+		};
+		String url = answer(200, "line one\nline two\n", new CountDownLatch(0));
+		UrlCacheLoader.download(RuntimeEnvironment.getApplication(), callback, url);
+		assertEquals("line one\nline two\n", results.poll(5, TimeUnit.SECONDS));
+		http.stop(0);
+		UrlCacheLoader.download(RuntimeEnvironment.getApplication(), callback, url);
+		assertEquals("line one\nline two\n", results.poll(5, TimeUnit.SECONDS));
+
+		UrlCacheLoader.download(RuntimeEnvironment.getApplication(), callback, answer(500, "server error", new CountDownLatch(0)));
+		assertEquals("failed", results.poll(5, TimeUnit.SECONDS));
 	}
 }

@@ -8,6 +8,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +44,26 @@ public class NoteRulesTest {
 		assertTrue(note.isEmpty());
 		note.setContent("[{\"content\":\"x\",\"type\":\"txt\",\"index\":0}]", false);
 		assertTrue(note.isChange());
+	}
+
+	@Test
+	public void usersThatAreNotStoredAreNull() {
+		app.TestSupport.reset();
+		assertNull(UserTable.find("nobody@example.org"));
+		assertNull(UserTable.find(7));
+	}
+
+	@Test
+	public void decimalsAreReadBackUngroupedInEveryLocale() {
+		assertEquals(new java.math.BigDecimal("-1234.5"),
+				app.util.FormatUtils.bigDecimalToBigDecimal(new java.math.BigDecimal("-1234.5")));
+		java.util.Locale locale = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		try {
+			assertEquals(new java.math.BigDecimal("0.1235"),
+					app.util.FormatUtils.bigDecimalToBigDecimal(new java.math.BigDecimal("0.123456")));
+		} finally {
+			java.util.Locale.setDefault(locale);
+		}
 	}
 }

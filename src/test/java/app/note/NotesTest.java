@@ -61,24 +61,25 @@ public class NotesTest {
 	@Test
 	public void notesAreSavedListedEditedAndDeleted() throws Exception {
 		MainActivity main = TestSupport.startMain();
-		NoteEditorActivity editor = TestSupport.newNote(main, "Shopping", "milk and bread", "eggs");
+		NoteEditorActivity editor = TestSupport.newNote(main, "Shopping", "milk <and> bread", "eggs");
 		shadowOf(editor).clickMenuItem(R.id.action_nei_save);
 		assertTrue(editor.isFinishing());
 		shadowOf(TestSupport.newNote(main, "Work", "call Anna", "send report")).clickMenuItem(R.id.action_nei_save);
 
 		listed(main, 2);
 		ListView list = (ListView) main.findViewById(R.id.noteListView);
-		row(list, "Shopping | milk and bread | eggs");
+		row(list, "Shopping | milk <and> bread | eggs");
 		int work = row(list, "Work | call Anna | send report");
 
 		list.performItemClick(null, 1 - work, 0);
 		editor = TestSupport.next(main, NoteEditorActivity.class);
 		assertEquals("Shopping", ((EditText) editor.findViewById(R.id.note_title_edittext)).getText().toString());
 		assertEquals("eggs", ((EditText) editor.findViewById(R.id.nc_edittext)).getText().toString());
+		assertEquals("milk <and> bread", ((EditText) editor.findViewById(R.id.net_edit_text)).getText().toString());
 		((EditText) editor.findViewById(R.id.note_title_edittext)).setText("Groceries");
 		editor.onBackPressed();
 		TestSupport.waitFor(() -> TestSupport.rows(list).get(0).startsWith("Groceries"));
-		assertEquals(0, row(list, "Groceries | milk and bread"));
+		assertEquals(0, row(list, "Groceries | milk <and> bread"));
 
 		list.performItemClick(null, row(list, "Work"), 0);
 		editor = TestSupport.next(main, NoteEditorActivity.class);
@@ -157,6 +158,7 @@ public class NotesTest {
 		shadowOf(editor).clickMenuItem(R.id.action_nei_sharing);
 		Intent share = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Keys", share.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("text/plain", share.getType());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("under the mat\n"));
 		shadowOf(editor).clickMenuItem(R.id.action_nei_shortcut);
 		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();

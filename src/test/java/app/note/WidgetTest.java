@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,16 @@ public class WidgetTest {
 		assertEquals(View.VISIBLE, widget.findViewById(R.id.nw_checkbox_2).getVisibility());
 		widget.findViewById(R.id.nw_main_layout).performClick();
 		assertEquals(Note.find(openedNote()).getTitle(), "Books");
+	}
+
+	@Test
+	public void noteWidgetOfANoteThatIsNotStoredIsLeftAsItIs() throws Exception {
+		writeNotes();
+		int widgetId = widgets.createWidget(NoteAppWidgetProvider.class, R.layout.note_widget);
+		app.util.PreferenceStore.addKey(RuntimeEnvironment.getApplication(), "appwidget_" + widgetId, "99");
+		new NoteAppWidgetProvider().onUpdate(RuntimeEnvironment.getApplication(),
+				AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()), new int[] {widgetId});
+		assertNull(Note.find(99));
 	}
 
 	@Test

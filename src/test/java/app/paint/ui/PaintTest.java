@@ -14,6 +14,7 @@ import app.main.MainActivity;
 import app.main.R;
 import app.note.NoteEditorActivity;
 import app.paint.ui.PaintConstants.ShapeType;
+import app.photo.crop.PhotoTest;
 
 import com.larswerkman.holocolorpicker.ColorPicker;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -106,5 +108,26 @@ public class PaintTest {
 		assertTrue(paint.isFinishing());
 		assertTrue(new File(paint.filePath).length() > 0);
 		assertNotNull(editor.findViewById(R.id.ntv_image_view));
+	}
+
+	/** Picks the file that the gallery names with the paint screen's photo button. */
+	private void pick(File file) {
+		PhotoTest.Gallery.path = file.getPath();
+		paint.findViewById(R.id.paint_photo_button).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(paint).getNextStartedActivityForResult();
+		shadowOf(paint).receiveResult(started.intent, Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.parse("content://gallery.test/images/1")));
+	}
+
+	@Test
+	public void pickedPictureIsDrawnOverTheCanvas() throws Exception {
+		openPaint();
+		Robolectric.setupContentProvider(PhotoTest.Gallery.class, "gallery.test");
+		File picture = new File(paint.getFilesDir(), "picked.png");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		pick(picture);
+		assertEquals(1, paint.paintView.getVisibleDrawables().size());
 	}
 }

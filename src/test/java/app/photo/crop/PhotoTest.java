@@ -23,6 +23,7 @@ import app.main.R;
 import app.module.ModuleManager;
 import app.note.NoteEditorActivity;
 import app.slider.SliderActivity;
+import app.util.ImageFileUtils;
 
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +49,7 @@ public class PhotoTest {
 
 	/** The gallery: answers the DATA column of a picked picture with the file it names. */
 	public static class Gallery extends ContentProvider {
-		static String path;
+		public static String path;
 
 		@Override
 		public boolean onCreate() {
@@ -154,6 +156,40 @@ public class PhotoTest {
 		photo.dispatchTouchEvent(MotionEvent.obtain(start, start + 40, MotionEvent.ACTION_UP, 20, 100, 0));
 		TestSupport.idle();
 		assertEquals("1/2", ((TextView) flipper.getCurrentView().findViewById(R.id.note_item_title)).getText());
+	}
+
+	private static String shown(ViewFlipper flipper) {
+		return ((TextView) flipper.getCurrentView().findViewById(R.id.note_item_title)).getText().toString();
+	}
+
+	@Test
+	public void sliderOfThreePhotosGoesRoundAndOn() throws Exception {
+		openEditor();
+		for (int i = 0; i < 3; i++) {
+			editor.findViewById(R.id.action_nei_camera).performClick();
+			answer(Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		}
+		photoBlocks().get(0).performClick();
+		SliderActivity slider = TestSupport.next(editor, SliderActivity.class);
+		TestSupport.idle();
+		ViewFlipper flipper = (ViewFlipper) slider.findViewById(R.id.view_flipper);
+		assertEquals("1/3", shown(flipper));
+		for (String title : new String[] {"2/3", "3/3", "1/3", "2/3"}) {
+			slider.findViewById(R.id.swipe_right).performClick();
+			// The incoming slide's animation ends.
+			android.view.animation.Animation in = flipper.getInAnimation();
+			org.robolectric.util.ReflectionHelpers.<android.view.animation.Animation.AnimationListener>getField(in, "mListener").onAnimationEnd(in);
+			assertEquals(title, shown(flipper));
+		}
+	}
+
+	@Test
+	public void imageFileFailuresAreReported() throws Exception {
+		openEditor();
+		File missing = new File(editor.getFilesDir(), "missing.png");
+		assertEquals("", ImageFileUtils.saveBitmapIntoFileLocal(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888),
+				new File(missing, "photo.wrap").getPath()));
+		assertFalse(ImageFileUtils.copyFile(missing.getPath(), new File(editor.getFilesDir(), "copy.png").getPath()));
 	}
 
 	@Test

@@ -114,9 +114,7 @@ public class FormatUtils {
 	public static String bigDecimalToString(BigDecimal number){
 		String s = null;
 		try {
-			// Ungrouped, with a '.' point in every locale, so that BigDecimal can read it back.
-			NumberFormat formatter = new DecimalFormat("#,###.####", DecimalFormatSymbols.getInstance(Locale.US));
-			formatter.setGroupingUsed(false);
+			NumberFormat formatter = new DecimalFormat("#,###.####");
 			// The English format keeps at most 3 fraction digits with HALF_EVEN rounding; grouping
 			// commas are then stripped and the decimal point becomes a comma, e.g. 1234.56789
 			// gives "1234,568".

@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Serves one config text (motel_ads_enable, motel_fullscreen_ads_enable, admod_id) over HTTP on
@@ -19,11 +20,20 @@ public class ConfigServer {
     private final HttpServer server;
 
     public ConfigServer(final String configText) throws IOException {
+        this(200, configText, new CountDownLatch(0));
+    }
+
+    /** Answers with status and text, each time once answer has been counted down. */
+    public ConfigServer(final int status, final String configText, final CountDownLatch answer) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+            }
             byte[] body = configText.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "text/plain; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }

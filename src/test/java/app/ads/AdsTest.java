@@ -14,8 +14,6 @@ import app.module.ModuleManager;
 import app.note.NoteEditorActivity;
 import app.stub.ConfigServer;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -40,15 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AdsTest {
 
 	private ConfigServer server;
-	private HttpServer http;
 
 	@After
 	public void stopServer() {
 		if (server != null) {
 			server.stop();
-		}
-		if (http != null) {
-			http.stop(0);
 		}
 		System.clearProperty("app.ads.config_url");
 	}
@@ -57,24 +47,6 @@ public class AdsTest {
 		server = new ConfigServer("{\"motel_ads_enable\":" + ads
 				+ ",\"motel_fullscreen_ads_enable\":false,\"admod_id\":\"local-unit\"}");
 		System.setProperty("app.ads.config_url", server.getUrl());
-	}
-
-	/** Answers every request with the status and body once answer is counted down; returns its address. */
-	private String answer(final int status, final String body, final CountDownLatch answer) throws Exception {
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		http.createContext("/", exchange -> {
-			try {
-				answer.await();
-			} catch (InterruptedException e) {
-			}
-			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(status, bytes.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(bytes);
-			}
-		});
-		http.start();
-		return "http://127.0.0.1:" + http.getAddress().getPort() + "/config_app.txt";
 	}
 
 	/** Starts the app, waits for the config answer and writes one note; returns the editor's ads layout of a second note. */
@@ -129,8 +101,9 @@ public class AdsTest {
 	@Test
 	public void requestsMadeWhileTheConfigDownloadsAllRun() throws Exception {
 		CountDownLatch config = new CountDownLatch(1);
-		System.setProperty("app.ads.config_url", answer(200,
-				"{\"motel_ads_enable\":true,\"motel_fullscreen_ads_enable\":false,\"admod_id\":\"local-unit\"}", config));
+		server = new ConfigServer(200,
+				"{\"motel_ads_enable\":true,\"motel_fullscreen_ads_enable\":false,\"admod_id\":\"local-unit\"}", config);
+		System.setProperty("app.ads.config_url", server.getUrl());
 		MainActivity main = TestSupport.startMain();
 		NoteEditorActivity editor = TestSupport.newEditor(main);
 		config.countDown();
@@ -162,14 +135,16 @@ public class AdsTest {
 				return true;
 			}
 		};
-		String url = answer(200, "line one\nline two\n", new CountDownLatch(0));
+		server = new ConfigServer("line one\nline two\n");
+		String url = server.getUrl();
 		UrlCacheLoader.download(RuntimeEnvironment.getApplication(), callback, url);
 		assertEquals("line one\nline two\n", results.poll(5, TimeUnit.SECONDS));
-		http.stop(0);
+		server.stop();
 		UrlCacheLoader.download(RuntimeEnvironment.getApplication(), callback, url);
 		assertEquals("line one\nline two\n", results.poll(5, TimeUnit.SECONDS));
 
-		UrlCacheLoader.download(RuntimeEnvironment.getApplication(), callback, answer(500, "server error", new CountDownLatch(0)));
+		server = new ConfigServer(500, "server error", new CountDownLatch(0));
+		UrlCacheLoader.download(RuntimeEnvironment.getApplication(), callback, server.getUrl());
 		assertEquals("failed", results.poll(5, TimeUnit.SECONDS));
 	}
 }

@@ -147,7 +147,7 @@ public class PhotoTest {
 		SliderActivity slider = TestSupport.next(editor, SliderActivity.class);
 		TestSupport.idle();
 		ViewFlipper flipper = (ViewFlipper) slider.findViewById(R.id.view_flipper);
-		assertEquals("2/2", ((TextView) flipper.getCurrentView().findViewById(R.id.note_item_title)).getText());
+		assertEquals("2/2", shown(flipper));
 
 		View photo = flipper.getCurrentView().findViewById(R.id.note_item_image);
 		long start = SystemClock.uptimeMillis();
@@ -155,7 +155,7 @@ public class PhotoTest {
 		photo.dispatchTouchEvent(MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
 		photo.dispatchTouchEvent(MotionEvent.obtain(start, start + 40, MotionEvent.ACTION_UP, 20, 100, 0));
 		TestSupport.idle();
-		assertEquals("1/2", ((TextView) flipper.getCurrentView().findViewById(R.id.note_item_title)).getText());
+		assertEquals("1/2", shown(flipper));
 	}
 
 	private static String shown(ViewFlipper flipper) {

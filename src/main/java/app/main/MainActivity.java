@@ -166,9 +166,9 @@ public class MainActivity extends BaseActivity
 		if(lockCheckbox != null){
 			ProfileRequest profileRequest = new ProfileRequest(this, mLayoutMain);
 			if(isShowPatternLock)
-				profileRequest.setRequestCode(4);
+				profileRequest.setRequestCode(ProfileRequest.REQUEST_LOGIN);
 			else
-				profileRequest.setRequestCode(7);
+				profileRequest.setRequestCode(ProfileRequest.REQUEST_REGISTER_RECEIVER);
 
 			ModuleManager.getInstance().startModule(this, ProfileModule.class, profileRequest);
 		}
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity
 	 */
 	private void loadDefaultModules() {
 		ProfileRequest profileRequest = new ProfileRequest(this, mLayoutHeader);
-		profileRequest.setRequestCode(1);
+		profileRequest.setRequestCode(ProfileRequest.REQUEST_SHOW_PROFILE);
 		ModuleManager.getInstance().startModule(this, ProfileModule.class, profileRequest);
 
 		NoteListRequest noteListRequest = new NoteListRequest(this, mLayoutCatogory);
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity
 		//noinspection SimplifiableIfStatement
 		if (id == R.id.action_sharing) {
 			ApplicationRequest applicationRequest = new ApplicationRequest(this, null);
-			applicationRequest.setRequestCode(2);
+			applicationRequest.setRequestCode(ApplicationRequest.REQUEST_SHARE_APPLICATION);
 			// The request carries this activity, even though null is passed as the starting
 			// activity.
 			ModuleManager.getInstance().startModule(null, ActionModule.class, applicationRequest);
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity
 			return true;
 		}else if(id == R.id.action_favourite_apps) {
 			ApplicationRequest applicationRequest = new ApplicationRequest(this, null);
-			applicationRequest.setRequestCode(1);
+			applicationRequest.setRequestCode(ApplicationRequest.REQUEST_SHOW_APPLICATION_LIST);
 			ModuleManager.getInstance().startModule(null, ActionModule.class, applicationRequest);
 			return true;
 		}
@@ -311,9 +311,9 @@ public class MainActivity extends BaseActivity
 				if(lockCheckbox != null){
 					ProfileRequest profileRequest = new ProfileRequest(this, mLayoutMain);
 					if(StringUtils.isEmpty(isEnabledPatternLock))
-						profileRequest.setRequestCode(5);
+						profileRequest.setRequestCode(ProfileRequest.REQUEST_NEW_PASSWORD);
 					else
-						profileRequest.setRequestCode(6);
+						profileRequest.setRequestCode(ProfileRequest.REQUEST_CHANGE_PASSWORD);
 
 					ModuleManager.getInstance().startModule(this, ProfileModule.class, profileRequest);
 				}
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity
 			}
 		}else if(ProfileModule.class.getName().equals(modName)){
 			ProfileRequest profileRequest = (ProfileRequest)container;
-			if(profileRequest.getStatus() == 0) {
+			if(profileRequest.getStatus() == ProfileRequest.STATUS_FAIL) {
 				finish();
 			}else{
 				String isEnabledPatternLock = PreferenceStore.getValuesByKey(this, KEY_BOOTUP_PATTERN);

@@ -150,7 +150,7 @@ public class CategoryView extends ScalableViewWrapper implements View.OnClickLis
                             tc.setColor(0);
                             tc.setName(name.getText().toString());
                             tc.setDescription(description.getText().toString());
-                            tc.setDeleted(0);
+                            tc.setDeleted(Category.STATUS_NORMAL);
                             tc.save();
                         }
 
@@ -241,7 +241,7 @@ public class CategoryView extends ScalableViewWrapper implements View.OnClickLis
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        tableCategory.setDeleted(1);
+                        tableCategory.setDeleted(Category.STATUS_DELETED);
                         tableCategory.save();
                         initializeCategories();
                     }

@@ -174,7 +174,7 @@ public class NoteAppWidgetProvider extends AppWidgetProvider {
 		}
 		
 		// Locked notes are not drawn, so the widget keeps its previous content.
-		if(note.getLocked() == 1) {
+		if(note.getLocked() == Note.STATUS_LOCK) {
 			Toast.makeText(context, R.string.note_error_select_locked_note, Toast.LENGTH_SHORT).show();
 			return;
 		}

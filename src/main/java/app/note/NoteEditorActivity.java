@@ -74,9 +74,9 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
         reminderTextView = (TextView) findViewById(R.id.aann_reminder_textview);
         mAdsLayout = (FrameLayout) findViewById(R.id.aann_ads_view);
 
-        // A second request with code 2 is sent at the end of onCreate.
+        // A second request, for a fullscreen ad, is sent at the end of onCreate.
         AdsRequest adsRequest = new AdsRequest(this, mAdsLayout);
-        adsRequest.setRequestCode(1);
+        adsRequest.setRequestCode(AdsRequest.REQUEST_SHOW_BANNER_ADS);
         ModuleManager.getInstance().startModule(null, AdsModule.class, adsRequest);
 
         reminderImageView.setOnClickListener(this);
@@ -118,7 +118,7 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
         			// A locked saved note opens the lock flow first; a LockRequest result with
         			// status 1 closes this screen in onReceiver. isLock stays true so saving keeps
         			// the note locked.
-        			if(note.getLocked()==1){
+        			if(note.getLocked()==Note.STATUS_LOCK){
         				isLock = true;
         				LockRequest lockModel = new LockRequest(this,null);
         		        lockModel.setRequestCode(2);
@@ -142,7 +142,7 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
         
 		// A new object, since the banner request may still wait for the ads config.
 		adsRequest = new AdsRequest(this, mAdsLayout);
-		adsRequest.setRequestCode(2);
+		adsRequest.setRequestCode(AdsRequest.REQUEST_SHOW_FULLSCREEN_ADS);
         ModuleManager.getInstance().startModule(null, AdsModule.class, adsRequest);
         
         // Cursor goes to the end of the title, and the keyboard stays hidden on open.
@@ -335,7 +335,7 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
             	if(action == ACTION_DELETE){
             		 // For a note with no positive id, Yes only dismisses the dialog.
             		 if (note.getNote_id() > 0) {
-            			note.setDeleted(1);
+            			note.setDeleted(Note.DELETED_YES);
                  	    note.save();
                  	   NoteModule module = (NoteModule) ModuleManager.getInstance().getModule(NoteModule.class);
        				    CategoryInfo categoryInfo = new CategoryInfo();
@@ -619,9 +619,9 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
 			note.setCreated_date(System.currentTimeMillis());
 			note.setUpdated_date(System.currentTimeMillis());
 		}
-		note.setLocked(isLock?1:0);
+		note.setLocked(isLock?Note.STATUS_LOCK:Note.STATUS_UNLOCK);
 		// Saving always clears the deleted flag.
-		note.setDeleted(0);
+		note.setDeleted(Note.DELETED_NONE);
 		JSONArray array = new JSONArray();
 		String thumbnail = "";
 		boolean isEmpty = false;
@@ -650,7 +650,7 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
 				Log.d(NoteEditorActivity.class.getName(), "reminder_date = "+note.getReminder_date());
 				
 				AlarmRequest alarmModel = new AlarmRequest(this);
-				alarmModel.setRequestCode(1);
+				alarmModel.setRequestCode(AlarmRequest.ACTION_SEND_BROADCAST);
 				alarmModel.setAlarmTime(note.getReminder_date());
 				Intent intent = new Intent();
 				intent.setAction("com.wrap.apps.action.ACTION_SHOW_NOTE_NOTIFICATION");

@@ -124,7 +124,7 @@ public class NoteListAdapter extends BaseAdapter {
 				holder.mAdsLayout.removeAllViews();
 				
 				AdsRequest adsRequest = new AdsRequest(mActivity,holder.mAdsLayout);
-				adsRequest.setRequestCode(1);
+				adsRequest.setRequestCode(AdsRequest.REQUEST_SHOW_BANNER_ADS);
 				ModuleManager.getInstance().startModule(null, AdsModule.class,
 						adsRequest);
 			}

@@ -45,9 +45,9 @@ public class NoteListView extends ScalableViewWrapper implements AdapterView.OnI
 		adapter.setDataList(dataList);
 		adapter.notifyDataSetChanged();
 	
-		// Request code 3 tags this ads request, so onReceiver reacts only to its reply.
+		// This request asks whether ads are shown, and onReceiver reacts only to its reply.
 		AdsRequest req = new AdsRequest(mActivity, null);
-		req.setRequestCode(3);
+		req.setRequestCode(AdsRequest.REQUEST_IS_SHOW_ADS);
 		ModuleManager.getInstance().startModule(this, AdsModule.class, req);
 	}
 	
@@ -72,7 +72,7 @@ public class NoteListView extends ScalableViewWrapper implements AdapterView.OnI
 		// In the widget picker, the pick is broadcast with uniqueCast to the configure activity
 		// instead of opening the editor. Locked notes are refused.
 		if(isInvokedByWidget) {
-			if(note.getLocked() == 1) {
+			if(note.getLocked() == Note.STATUS_LOCK) {
 				Toast.makeText(mActivity, R.string.note_error_select_locked_note, Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -94,8 +94,8 @@ public class NoteListView extends ScalableViewWrapper implements AdapterView.OnI
 	public void onReceiver(String modName, ActivityContainer container) {
 		if(container instanceof AdsRequest) {
 			AdsRequest req = (AdsRequest)container;
-			// Ads appear only when the reply carries code 3 and the module allows showing them.
-			if(req.getRequestCode() == 3 && req.isShowAds()) {
+			// Ads appear only when the reply is to that question and the module allows showing them.
+			if(req.getRequestCode() == AdsRequest.REQUEST_IS_SHOW_ADS && req.isShowAds()) {
 				adapter.showAds();
 			}
 		}

@@ -36,7 +36,7 @@ public class NoteModule extends BaseModule {
 			Category tmpCategory = new Category();
 			tmpCategory.setName(context.getResources().getString(R.string.note_temp_category_name));
 			tmpCategory.setDescription(context.getResources().getString(R.string.note_temp_category_description));
-			tmpCategory.setDeleted(0);
+			tmpCategory.setDeleted(Category.STATUS_NORMAL);
 			tmpCategory.save();
 			PreferenceStore.addKey(context, KEY_INIT_DATABASE, "exist");
 		}

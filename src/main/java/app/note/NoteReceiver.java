@@ -42,7 +42,7 @@ public class NoteReceiver extends BroadcastReceiver {
 				request.setMessage(displayContent);
                 request.setResId(R.drawable.jingles_1);
 				request.setAction(NoteConstants.ACTION_START_NOTE_ACTIVITY);
-				request.setRequestCode(1);
+				request.setRequestCode(NotificationRequest.ACTION_SEND_BROADCAST);
 				HashMap<String, String> object = new HashMap<String, String>();
 				// Ids travel as strings, and the editor branch below parses them back with
 				// Integer.valueOf, so both sides must keep the string form.

@@ -139,11 +139,11 @@ public final class NoteUtils {
 
     /**
      * Refreshes the note widget two ways. It marks its list data changed, and it broadcasts
-     * ACTION_APPWIDGET_UPDATE with every widget id so the provider rebuilds them. 11 is Honeycomb,
-     * so the inner check always passes here.
+     * ACTION_APPWIDGET_UPDATE with every widget id so the provider rebuilds them. Both checks ask
+     * for Honeycomb, so the inner one always passes here.
      */
     public static void updateWidget(Context context) {
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             Intent updateWidgetIntent = new Intent(context.getApplicationContext(), NoteAppWidgetProvider.class);
             updateWidgetIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);

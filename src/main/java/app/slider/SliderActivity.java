@@ -21,9 +21,9 @@ public class SliderActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.slider_activity_main);
 
-		// Below API 16 the status bar is hidden with a window flag; from API 16 on, the decor
-		// view's system UI flag does it instead.
-		if (Build.VERSION.SDK_INT < 16) {
+		// Below Jelly Bean the status bar is hidden with a window flag; from Jelly Bean on, the
+		// decor view's system UI flag does it instead.
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		} else {

@@ -119,8 +119,8 @@ public class ImageFileUtils {
 		byte[] byteArray = byteArrayOutputStream.toByteArray();
 		
 		String encoded = null;
-		// Below API 8 the result stays null. DEFAULT inserts line breaks every 76 characters.
-		if (Build.VERSION.SDK_INT >= 8) {
+		// Below Froyo the result stays null. DEFAULT inserts line breaks every 76 characters.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
 		}
 		return encoded;

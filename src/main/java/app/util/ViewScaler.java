@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -75,10 +76,10 @@ public class ViewScaler {
 
 		if (view instanceof TextView) {
 			TextView localTextView = (TextView) view;
-			// The text size in px is turned into dp, then set in dp units (unit 1). For example,
+			// The text size in px is turned into dp, then set in dp units. For example,
 			// 32 px at 320 dpi is 16 dp, and with scaleH 1.5 that becomes 24 dp.
 			float dip = convertPxToDP(localTextView.getTextSize());
-			localTextView.setTextSize(1, scaleH * dip);
+			localTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, scaleH * dip);
 		}
 
 		if (view.getLayoutParams() != null) {

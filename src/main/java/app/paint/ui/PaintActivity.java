@@ -53,7 +53,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 		adsLayout =(FrameLayout) findViewById(R.id.ap_ads_layout);
 		AdsRequest adsRequest = new AdsRequest(this, adsLayout);
 		
-		adsRequest.setRequestCode(1);
+		adsRequest.setRequestCode(AdsRequest.REQUEST_SHOW_BANNER_ADS);
 		ModuleManager.getInstance().startModule(null, AdsModule.class,
 				adsRequest);
 

@@ -62,11 +62,11 @@ public class NoteAppWidgetProvider extends AppWidgetProvider {
 		int counter = 0;
 		for(int i = 0; i < datalist.size(); i++) {
 			if(StringUtils.isNotEmpty(note.getContent())) {
-				if(datalist.get(i).getType().equals("txt")) {
+				if(datalist.get(i).getType().equals(NoteConstants.TYPE_NOTE_TEXT)) {
 					counter++;
 					setElementLayout(views, counter, datalist.get(i).getOriginalContent(), false, false);
 				}
-				else if(datalist.get(i).getType().equals("checklist")) {
+				else if(datalist.get(i).getType().equals(NoteConstants.TYPE_NOTE_CHECKLIST)) {
 					// counter is raised before parsing, so a checklist with unparsable JSON still
 					// uses its slot and leaves it as the layout has it.
 					counter++;
@@ -89,15 +89,15 @@ public class NoteAppWidgetProvider extends AppWidgetProvider {
 		// template. A standalone widget needs its own PendingIntent.
 		if(isRowOfListView) {
 			Intent fillInIntent = new Intent();
-			fillInIntent.putExtra("kni",note.getNote_id());
-			fillInIntent.putExtra("kci",note.getCategory_id());
+			fillInIntent.putExtra(NoteConstants.KEY_NOTE_ID,note.getNote_id());
+			fillInIntent.putExtra(NoteConstants.KEY_CATEGORY_ID,note.getCategory_id());
 			views.setOnClickFillInIntent(R.id.nw_main_layout, fillInIntent);
 		}
 		else {
 			Intent clickIntent = new Intent(context, NoteEditorActivity.class);
 			clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			clickIntent.putExtra("kni",note.getNote_id());
-			clickIntent.putExtra("kci",note.getCategory_id());
+			clickIntent.putExtra(NoteConstants.KEY_NOTE_ID,note.getNote_id());
+			clickIntent.putExtra(NoteConstants.KEY_CATEGORY_ID,note.getCategory_id());
 			// Using the widget id as request code keeps each widget's PendingIntent distinct.
 			// Extras do not tell PendingIntents apart, so with FLAG_UPDATE_CURRENT a shared code
 			// would overwrite another widget's note ids.
@@ -161,7 +161,7 @@ public class NoteAppWidgetProvider extends AppWidgetProvider {
 	protected static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
 		
 		// A missing id means the widget is not configured, so nothing is drawn.
-		CharSequence noteId = PreferenceStore.getValuesByKey(context, "appwidget_" + appWidgetId);
+		CharSequence noteId = PreferenceStore.getValuesByKey(context, NoteConstants.KEY_NOTE_ID_WIDGET_ITEM + appWidgetId);
 		if(noteId == null || StringUtils.isEmpty(noteId.toString())) {
 			return;
 		}
@@ -197,7 +197,7 @@ public class NoteAppWidgetProvider extends AppWidgetProvider {
 	public void onDeleted(Context context, int[] appWidgetIds) {
 		for (int appWidgetId : appWidgetIds) {
 			// Drops the stored note id, so removed widgets leave no entry behind.
-			PreferenceStore.deleteKey(context, "appwidget_"+appWidgetId);
+			PreferenceStore.deleteKey(context, NoteConstants.KEY_NOTE_ID_WIDGET_ITEM+appWidgetId);
 		}
 	}
 

@@ -111,7 +111,7 @@ public class NoteBlock implements NoteListener.OnActionNoteRequestListener,
 			this.addParent(layout);
 		} else {
 			isBuildFirst = true;
-			if (type.equalsIgnoreCase("txt")) {
+			if (type.equalsIgnoreCase(NoteConstants.TYPE_NOTE_TEXT)) {
 				if (isReadOnly) {
 					NoteTextView textView = new NoteTextView(mActivity);
 					textView.setText(content);
@@ -123,13 +123,13 @@ public class NoteBlock implements NoteListener.OnActionNoteRequestListener,
 					editText.addParent(layout);
 					contentView = editText;
 				}
-			} else if (type.equalsIgnoreCase("photo")) {
+			} else if (type.equalsIgnoreCase(NoteConstants.TYPE_NOTE_PHOTO)) {
 				NoteImageView imageView = new NoteImageView(mActivity, this,
 						this);
 				imageView.addParent(layout);
 				imageView.setPhotoPath(content);
 				contentView = imageView;
-			} else if (type.equalsIgnoreCase("checklist")) {
+			} else if (type.equalsIgnoreCase(NoteConstants.TYPE_NOTE_CHECKLIST)) {
 				if (isReadOnly) {
 					NoteChecklistView checklistView = new NoteChecklistView(
 							mActivity);

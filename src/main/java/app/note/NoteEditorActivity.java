@@ -92,12 +92,12 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
         // A missing or non-numeric string extra throws and is ignored, leaving that id and any id
         // read after it at -1.
         try {
-			note_id = getIntent().getIntExtra("kni", -1);
-			category_id = getIntent().getIntExtra("kci", -1);
+			note_id = getIntent().getIntExtra(NoteConstants.KEY_NOTE_ID, -1);
+			category_id = getIntent().getIntExtra(NoteConstants.KEY_CATEGORY_ID, -1);
 			// shortcuts pass the ids as strings
 			if(note_id==-1 && category_id == -1){
-				note_id = Integer.valueOf(getIntent().getStringExtra("kni"));
-				category_id = Integer.valueOf(getIntent().getStringExtra("kci"));
+				note_id = Integer.valueOf(getIntent().getStringExtra(NoteConstants.KEY_NOTE_ID));
+				category_id = Integer.valueOf(getIntent().getStringExtra(NoteConstants.KEY_CATEGORY_ID));
 			}
 		} catch (Exception e) {
 		}
@@ -169,8 +169,8 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
 		}
 		// Guarantees a trailing text block; e.g. a note holding only [photo] gets an empty "txt"
 		// block at index 1.
-		if(datalist.size()==0 || !datalist.get(datalist.size()-1).getType().equals("txt")){
-			NoteBlock lastelement = new NoteBlock("", "txt");
+		if(datalist.size()==0 || !datalist.get(datalist.size()-1).getType().equals(NoteConstants.TYPE_NOTE_TEXT)){
+			NoteBlock lastelement = new NoteBlock("", NoteConstants.TYPE_NOTE_TEXT);
 			lastelement.buildView(this, mContainer);
 			lastelement.setIndex(datalist.size());
 			datalist.add(lastelement);
@@ -224,13 +224,13 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
         	ShortcutRequest shortcutModel = new ShortcutRequest(this);
         	shortcutModel.setOpenedActivity(NoteEditorActivity.class);
         	shortcutModel.setTitle(mTitleEditText.getText().toString());
-        	shortcutModel.setAction("com.wrap.apps.action.ACTION_SHORTCUT_START_NOTE_ACTIVITY");
+        	shortcutModel.setAction(NoteConstants.ACTION_SHORTCUT_START_NOTE_ACTIVITY);
         	shortcutModel.setResId(R.drawable.note_shortcut);
         	HashMap<String, String> data = new HashMap<String, String>();
         	// Ids go in as strings under the same keys onCreate reads; onCreate falls back to
         	// these string extras when both int extras are missing.
-        	data.put("kni",String.valueOf(note.getNote_id()));
-        	data.put("kci",String.valueOf(note.getCategory_id()));
+        	data.put(NoteConstants.KEY_NOTE_ID,String.valueOf(note.getNote_id()));
+        	data.put(NoteConstants.KEY_CATEGORY_ID,String.valueOf(note.getCategory_id()));
         	shortcutModel.setExtraData(data);
         	ModuleManager.getInstance().startModule(null, ActionModule.class, shortcutModel);
         }else if(id == android.R.id.home){
@@ -251,7 +251,7 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
     		ArrayList<Uri> files = new ArrayList<Uri>();
         	int i= 0 ;
         	for(i=0;i<datalist.size();i++){
-        		if(datalist.get(i).getType().equals("photo")){
+        		if(datalist.get(i).getType().equals(NoteConstants.TYPE_NOTE_PHOTO)){
         			String fileName = datalist.get(i).getContent();
 					File file = new File(fileName);
 					files.add(Uri.fromFile(file));
@@ -259,7 +259,7 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
         	}
         	String text = "";
         	for(i=0;i<datalist.size();i++){
-        		if(!datalist.get(i).getType().equals("photo")){
+        		if(!datalist.get(i).getType().equals(NoteConstants.TYPE_NOTE_PHOTO)){
         			// Each block's text is followed by a newline; e.g. blocks whose getOnlyText
         			// returns "a" and "b" around a photo give "a\nb\n".
         			text = text + datalist.get(i).getOnlyText()+"\n";
@@ -401,7 +401,7 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
         	}
         	// Results from both photo picking and painting land here; an empty path adds nothing.
         	if(StringUtils.isNotEmpty(photoPath)){
-	        	NoteBlock element = new NoteBlock(photoPath, "photo");
+	        	NoteBlock element = new NoteBlock(photoPath, NoteConstants.TYPE_NOTE_PHOTO);
 	        	element.setNoteRequestListener(this);
 	        	element.setRequestShowSlider(this);
 	        	element.buildView(this,mContainer);
@@ -429,7 +429,7 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
 		if(textElement!=null){
 			String str = textElement.getTextFromCursorPosition();
 			if(StringUtils.isNotEmpty(str)){
-				NoteBlock newtextElement = new NoteBlock(str, "txt");
+				NoteBlock newtextElement = new NoteBlock(str, NoteConstants.TYPE_NOTE_TEXT);
 				newtextElement.setIndex(textElement.getIndex()+1);
 				newtextElement.buildView(this,mContainer);
 				datalist.add(textElement.getIndex()+1, newtextElement);
@@ -459,9 +459,9 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
 		}
 		// Keeps the list ending in a text block, so there is always a place to type after a photo
 		// or checklist.
-		if(!datalist.get(datalist.size()-1).getType().equalsIgnoreCase("txt"))
+		if(!datalist.get(datalist.size()-1).getType().equalsIgnoreCase(NoteConstants.TYPE_NOTE_TEXT))
        	{
-			NoteBlock newtextElement = new NoteBlock("","txt");
+			NoteBlock newtextElement = new NoteBlock("",NoteConstants.TYPE_NOTE_TEXT);
 			newtextElement.buildView(this,mContainer);
 			datalist.add(newtextElement);
 			newtextElement.requestFocus();
@@ -479,9 +479,9 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
 		try {
 			for(int i=0;;){
 				NoteBlock element = datalist.get(i);
-				if(element.getType().equals("txt")){
+				if(element.getType().equals(NoteConstants.TYPE_NOTE_TEXT)){
 					NoteBlock nextelement = datalist.get(i+1);
-					if(nextelement.getType().equals("txt")){
+					if(nextelement.getType().equals(NoteConstants.TYPE_NOTE_TEXT)){
 						String content = element.getContent()+nextelement.getContent();
 						element.setContent(content);
 						nextelement.finish();
@@ -529,8 +529,8 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
 	public void onAddNoteListener(String type, int index) {
 		// Only "checklist" is handled. A non-negative index inserts at that position and
 		// reattaches all views; -1 inserts at the cursor through addElement.
-		if(type.equals("checklist")){
-			NoteBlock element = new NoteBlock("", "checklist");
+		if(type.equals(NoteConstants.TYPE_NOTE_CHECKLIST)){
+			NoteBlock element = new NoteBlock("", NoteConstants.TYPE_NOTE_CHECKLIST);
 			element.setRequestShowSlider(this);
 			element.setNoteRequestListener(this);
         	element.buildView(this,mContainer);
@@ -551,7 +551,7 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
 		List<String> titleList = new ArrayList<String>();
 		int currentIndex = -1;
 		for(int i=0;i<datalist.size();i++){
-			if(datalist.get(i).getType().equals("photo")){
+			if(datalist.get(i).getType().equals(NoteConstants.TYPE_NOTE_PHOTO)){
 				photoList.add(datalist.get(i).getContent());
 				if(element.equals(datalist.get(i)))
 				{
@@ -588,7 +588,7 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
 			pickModel.setRequestCode(0);
 	        ModuleManager.getInstance().startModule(this, PhotoPickModule.class, pickModel);
 		}else if(id == R.id.action_nei_checklist){
-			onAddNoteListener("checklist",-1);
+			onAddNoteListener(NoteConstants.TYPE_NOTE_CHECKLIST,-1);
 		}else if(id == R.id.action_nei_lock){
 			// Lock only changes the flag and buttons here; saveNote writes it to the note.
 			isLock = true;
@@ -631,7 +631,7 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
 		for(NoteBlock data: datalist){
 			// The inner if is the body of this one, so the thumbnail is the first photo's path and
 			// stays empty when there are no photos.
-			if(data.getType().equals("photo"))
+			if(data.getType().equals(NoteConstants.TYPE_NOTE_PHOTO))
 				if(StringUtils.isEmpty(thumbnail)){
 					thumbnail = data.getContent();
 				}
@@ -653,7 +653,7 @@ public class NoteEditorActivity extends BaseActivity implements ModuleReceiverLi
 				alarmModel.setRequestCode(AlarmRequest.ACTION_SEND_BROADCAST);
 				alarmModel.setAlarmTime(note.getReminder_date());
 				Intent intent = new Intent();
-				intent.setAction("com.wrap.apps.action.ACTION_SHOW_NOTE_NOTIFICATION");
+				intent.setAction(NoteConstants.ACTION_SHOW_NOTE_NOTIFICATION);
 				intent.putExtra("note_id", note.getNote_id());
 				intent.putExtra("category_id", note.getCategory_id());
 				alarmModel.setIntent(intent);

@@ -156,13 +156,13 @@ public class NoteListAdapter extends BaseAdapter {
 						if (StringUtils.isEmpty(note.getOriginalContent()))
 							continue;
 
-						if (note.getType().equals("txt")) {
+						if (note.getType().equals(NoteConstants.TYPE_NOTE_TEXT)) {
 							// create new text view
 							size++;
 							note.buildView(mActivity,
 									holder.descriptionLayout);
 						} else if (note.getType().equals(
-								"checklist")) {
+								NoteConstants.TYPE_NOTE_CHECKLIST)) {
 							size++;
 							note.buildView(mActivity,
 									holder.descriptionLayout);
@@ -187,7 +187,7 @@ public class NoteListAdapter extends BaseAdapter {
 							R.string.note_locked);
 
 					NoteBlock note = new NoteBlock(description,
-							"txt");
+							NoteConstants.TYPE_NOTE_TEXT);
 					note.setReadOnly(true);
 					note.buildView(mActivity, holder.descriptionLayout);
 

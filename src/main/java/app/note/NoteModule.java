@@ -79,10 +79,10 @@ public class NoteModule extends BaseModule {
 			break;
 		case 3:
 		case 4:
-			// "kni" and "kci" are the same extras the widget uses to open a note.
+			// The same note and category extras the widget uses to open a note.
 			Intent intent = new Intent(request.getActivity(), NoteEditorActivity.class);
-			intent.putExtra("kni", request.getNoteId());
-			intent.putExtra("kci", request.getCategoryId());
+			intent.putExtra(NoteConstants.KEY_NOTE_ID, request.getNoteId());
+			intent.putExtra(NoteConstants.KEY_CATEGORY_ID, request.getCategoryId());
 			request.getActivity().startActivity(intent);
 			break;
 		}

@@ -57,7 +57,7 @@ public class NoteWidgetConfigureActivity extends BaseActivity implements ModuleR
 			Log.d(NoteWidgetConfigureActivity.class.getName(), "mAppWidgetId = "+mAppWidgetId);
 			// Must be stored before updateAppWidget, which reads the note id back from
 			// preferences.
-			PreferenceStore.addKey(this, "appwidget_"+mAppWidgetId, String.valueOf(request.getNoteId()));
+			PreferenceStore.addKey(this, NoteConstants.KEY_NOTE_ID_WIDGET_ITEM+mAppWidgetId, String.valueOf(request.getNoteId()));
 			// Push widget update to surface with the newly selected note
 			AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
 	        // The host does not call onUpdate after configuration, so the first update is pushed

@@ -47,10 +47,10 @@ public class AdsModule extends BaseModule implements DownloadCallback {
     }
 
     @Override
-    protected void onCreate(ActivityContainer f) {
+    protected void onCreate(ActivityContainer request) {
 
-        if(f instanceof AdsRequest){
-            adsRequest = (AdsRequest) f;
+        if(request instanceof AdsRequest){
+            adsRequest = (AdsRequest) request;
 
             // Downloads the config only when online and not yet loaded, once for all requests that
             // wait on it. Otherwise the request runs at once against the current flags, which
@@ -72,7 +72,7 @@ public class AdsModule extends BaseModule implements DownloadCallback {
     }
 
     @Override
-    public void onReceiver(String fromModName, ActivityContainer f) {
+    public void onReceiver(String fromModName, ActivityContainer request) {
 
     }
 
@@ -114,33 +114,33 @@ public class AdsModule extends BaseModule implements DownloadCallback {
         mInterstitialAd.loadAd(adRequest);
     }
 
-    private void executeRequest(AdsRequest f){
+    private void executeRequest(AdsRequest request){
 
         Log.d(AdsModule.class.getName(), "isShowAds = " + this.isShowAds);
 
-        switch (f.getRequestCode()){
+        switch (request.getRequestCode()){
 
             case AdsRequest.REQUEST_SHOW_BANNER_ADS:
                 if(isShowAds){
                     //show banner Ads
-                    BannerAdsView bannerAdsView = new BannerAdsView(f.getActivity());
-                    bannerAdsView.addParent(f.getContainerLayout());
+                    BannerAdsView bannerAdsView = new BannerAdsView(request.getActivity());
+                    bannerAdsView.addParent(request.getContainerLayout());
                 }
                 break;
 
             case AdsRequest.REQUEST_SHOW_FULLSCREEN_ADS:
                 if(isFullscreenShowAds){
                     //show fullscreen Ads
-                    showInterstitialAd(f.getActivity());
+                    showInterstitialAd(request.getActivity());
                 }
 
                 break;
 
             case AdsRequest.REQUEST_IS_SHOW_ADS:
-                f.setShowAds(this.isShowAds);
+                request.setShowAds(this.isShowAds);
                 // REQUEST_IS_SHOW_ADS is answered by sending the same request back with the flag
                 // set.
-                uniqueCast(f);
+                uniqueCast(request);
                 break;
         }
     }

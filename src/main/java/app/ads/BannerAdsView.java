@@ -19,7 +19,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
  */
 public class BannerAdsView extends ScalableViewWrapper {
 
-    private PublisherAdView adView1 = null;
+    private PublisherAdView adView = null;
     private LinearLayout mMainLayout;
 
     public BannerAdsView(Activity activity) {
@@ -41,17 +41,17 @@ public class BannerAdsView extends ScalableViewWrapper {
         Log.d(BannerAdsView.class.getName(), "admod_id = " + admod_id);
 
         //DFP banner
-        adView1 = new PublisherAdView(mActivity);
-        adView1.setAdUnitId(admod_id);
-        adView1.setAdSizes(AdSize.BANNER);
+        adView = new PublisherAdView(mActivity);
+        adView.setAdUnitId(admod_id);
+        adView.setAdSizes(AdSize.BANNER);
         // mMainLayout is only set in setComponent(), so that must already have run during the
         // superclass constructor.
-        mMainLayout.addView(adView1);
+        mMainLayout.addView(adView);
 
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
-        adView1.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
-        adView1.setAdListener(new AdListener() {
+        adView.setAdListener(new AdListener() {
 
             @Override
             public void onAdFailedToLoad (int errorCode){

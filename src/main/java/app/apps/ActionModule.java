@@ -21,11 +21,11 @@ public class ActionModule extends BaseModule {
     }
 
     @Override
-    protected void onCreate(ActivityContainer f) {
+    protected void onCreate(ActivityContainer container) {
 
-        if(f instanceof ApplicationRequest){
+        if(container instanceof ApplicationRequest){
 
-            ApplicationRequest applicationRequest = (ApplicationRequest) f;
+            ApplicationRequest applicationRequest = (ApplicationRequest) container;
 
             switch (applicationRequest.getRequestCode()){
                 case ApplicationRequest.REQUEST_SHARE_APPLICATION:
@@ -41,36 +41,36 @@ public class ActionModule extends BaseModule {
             // branches do not call it.
             onFinish();
         }
-        else if(f instanceof AlarmRequest){
+        else if(container instanceof AlarmRequest){
 
-            AlarmRequest alarmRequest = (AlarmRequest) f;
+            AlarmRequest alarmRequest = (AlarmRequest) container;
 
             // Schedules through AlarmManager using the request's own Context, since alarm requests
             // carry no activity.
-            AlarmScheduler alarmManager = new AlarmScheduler(alarmRequest.getContext());
-            alarmManager.invokeAlarm(alarmRequest);
+            AlarmScheduler alarmScheduler = new AlarmScheduler(alarmRequest.getContext());
+            alarmScheduler.invokeAlarm(alarmRequest);
 
             onFinish();
         }
-        else if(f instanceof NotificationRequest){
+        else if(container instanceof NotificationRequest){
 
-            NotificationRequest notificationRequest = (NotificationRequest) f;
+            NotificationRequest notificationRequest = (NotificationRequest) container;
 
             NotificationHelper.displayNotificationOne(notificationRequest.getContext(), notificationRequest);
 
             onFinish();
 
         }
-        else if(f instanceof TimeRequest){
+        else if(container instanceof TimeRequest){
 
-            TimeRequest timeRequest = (TimeRequest) f;
+            TimeRequest timeRequest = (TimeRequest) container;
 
             // Only the request's activity is used here, to show the dialog.
-            DateTimePicker actionDialog = new DateTimePicker(timeRequest.getActivity());
-            actionDialog.show();
+            DateTimePicker dateTimePicker = new DateTimePicker(timeRequest.getActivity());
+            dateTimePicker.show();
         }
-        else if(f instanceof ShortcutRequest){
-            ShortcutHelper.createShortCut((ShortcutRequest) f);
+        else if(container instanceof ShortcutRequest){
+            ShortcutHelper.createShortCut((ShortcutRequest) container);
         }
     }
 
@@ -80,7 +80,7 @@ public class ActionModule extends BaseModule {
     }
 
     @Override
-    public void onReceiver(String fromModName, ActivityContainer f) {
+    public void onReceiver(String fromModName, ActivityContainer container) {
 
     }
 

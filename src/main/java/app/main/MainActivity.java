@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity
 	private static final String KEY_BOOTUP_PATTERN = "key_bootup_pattern";
 	private static final String ON_BOOTUP_PATTERN = "on", OFF_BOOTUP_PATTERN = "off";
 
-	private LinearLayout mLayoutCatogory, mLayoutSocialNetwork;
+	private LinearLayout mLayoutCategory, mLayoutSocialNetwork;
 	private FrameLayout mLayoutMain, mLayoutHeader;
 
 	private FloatingActionButton fab;
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity
 	private void initView() {
 		mLayoutMain = (FrameLayout) findViewById(R.id.layout_content_main);
 		mLayoutHeader = (FrameLayout) findViewById(R.id.layout_header);
-		mLayoutCatogory = (LinearLayout) findViewById(R.id.layout_category);
+		mLayoutCategory = (LinearLayout) findViewById(R.id.layout_category);
 		mLayoutSocialNetwork = (LinearLayout) findViewById(R.id.layout_social_network);
 
 		(findViewById(R.id.layout_setting)).setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity
 	}
 
 	/**
-	 * The profile header loads into mLayoutHeader and the category list into mLayoutCatogory, both
+	 * The profile header loads into mLayoutHeader and the category list into mLayoutCategory, both
 	 * with request code 1.
 	 */
 	private void loadDefaultModules() {
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity
 		profileRequest.setRequestCode(ProfileRequest.REQUEST_SHOW_PROFILE);
 		ModuleManager.getInstance().startModule(this, ProfileModule.class, profileRequest);
 
-		NoteListRequest noteListRequest = new NoteListRequest(this, mLayoutCatogory);
+		NoteListRequest noteListRequest = new NoteListRequest(this, mLayoutCategory);
 		noteListRequest.setRequestCode(1);
 		ModuleManager.getInstance().startModule(this, NoteModule.class, noteListRequest);
 	}

@@ -46,9 +46,9 @@ public class NoteEditTextView extends ScalableViewWrapper {
 		String entireText = editText.getText().toString();
 		CharSequence remainText = entireText.subSequence(cursorPos, entireText.length());
 		CharSequence firstText = entireText.subSequence(0, cursorPos); 
-		String ramainTxt = firstText.toString();
-		editText.setText(ramainTxt);
-		Log.d(NoteBlock.class.getName(), ramainTxt);
+		String firstTxt = firstText.toString();
+		editText.setText(firstTxt);
+		Log.d(NoteBlock.class.getName(), firstTxt);
 		Log.d(NoteBlock.class.getName(), remainText.toString());
 		return remainText.toString();
 	}

@@ -51,7 +51,7 @@ public class NoteListAdapter extends BaseAdapter {
 	/**
 	 * Returns null when the position is out of range instead of throwing.
 	 */
-	public Note getTableCategory(int position) {
+	public Note getNote(int position) {
 		Note object = null;
 		try {
 			object = dataList.get(position);
@@ -62,7 +62,7 @@ public class NoteListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns the position itself, not the Note. Use getTableCategory(position) to get the note.
+	 * Returns the position itself, not the Note. Use getNote(position) to get the note.
 	 */
 	@Override
 	public Object getItem(int position) {

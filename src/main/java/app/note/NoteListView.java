@@ -60,7 +60,7 @@ public class NoteListView extends ScalableViewWrapper implements AdapterView.OnI
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long arg) {
-		Note note = adapter.getTableCategory(position);
+		Note note = adapter.getNote(position);
 		// Empty notes cannot be selected.
 		if(note.isEmpty()) {
 			return;

@@ -6,7 +6,7 @@ package app.note;
 public interface NoteListener {
     void onDeleteNoteListener(NoteBlock noteModel);
 
-    void onAddNoteListener(String value, int type);
+    void onAddNoteListener(String type, int index);
 
     public static interface OnActionNoteRequestListener {
         void onActionDeleteNoteListener();

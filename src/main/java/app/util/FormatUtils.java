@@ -324,18 +324,18 @@ public class FormatUtils {
      * SplitUsingTokenizer
      */
     public static ArrayList<String> SplitUsingTokenizer(String subject, String delimiters) {
-		  StringTokenizer  StrTkn = new StringTokenizer(subject, delimiters);
-		  ArrayList<String>  ArrLis=new ArrayList<String>(subject.length());
+		  StringTokenizer  tokenizer = new StringTokenizer(subject, delimiters);
+		  ArrayList<String>  tokens=new ArrayList<String>(subject.length());
 		  
 		  ArrayList<String> listTags = new ArrayList<String>();
 		  
-		  while(StrTkn.hasMoreTokens()) 
-		    ArrLis.add(StrTkn.nextToken());
+		  while(tokenizer.hasMoreTokens()) 
+		    tokens.add(tokenizer.nextToken());
 		  
-		  for (int i = 0; i < ArrLis.size(); i++) {
+		  for (int i = 0; i < tokens.size(); i++) {
 			  // Tokens are trimmed, and adjacent delimiters yield no empty token, e.g. "a, b,,c"
 			  // split on "," gives [a, b, c].
-			  listTags.add(ArrLis.get(i).trim());
+			  listTags.add(tokens.get(i).trim());
 		  }
 		  return  listTags;
     }

@@ -8,11 +8,11 @@ public class NetworkUtils {
 	public static boolean checkInternet(Context context){
 		ConnectivityManager cnManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo NetInfo = cnManager.getActiveNetworkInfo();
+		NetworkInfo netInfo = cnManager.getActiveNetworkInfo();
 		
 		// True only when an active network exists and reports connected and available.
-		if ((NetInfo != null && NetInfo.isConnected() && NetInfo.isAvailable())
-				|| (NetInfo != null && NetInfo.isConnected() && NetInfo
+		if ((netInfo != null && netInfo.isConnected() && netInfo.isAvailable())
+				|| (netInfo != null && netInfo.isConnected() && netInfo
 						.isAvailable())) {
 			return true;
 		} else {

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class PreferenceStore {
 
-	private static final String SEPERATE_STRING = ";";
+	private static final String SEPARATE_STRING = ";";
 
 	/**
 	 * Every key lives in this one private preferences file.
@@ -32,7 +32,7 @@ public class PreferenceStore {
 		String oldValue = sp.getString(key, "");
 		// The separator goes only between entries: appending "a" then "b" stores "a;b".
 		if (oldValue.length()>0){
-			oldValue += SEPERATE_STRING;
+			oldValue += SEPARATE_STRING;
 		}
 		oldValue += value;
 		addKey(context, key, oldValue);
@@ -46,7 +46,7 @@ public class PreferenceStore {
 			return new String[0];
 		// A value that itself contains ';' comes back as several entries; trailing empty entries
 		// are dropped by split.
-		return oldValue.split(SEPERATE_STRING);
+		return oldValue.split(SEPARATE_STRING);
 	}
 
 	/**

@@ -147,11 +147,11 @@ public class StringUtils {
 	}
 
 	/**
-	 * patterm is a regex for splitting but is rejoined as literal text. Leading and trailing empty
+	 * pattern is a regex for splitting but is rejoined as literal text. Leading and trailing empty
 	 * pieces are dropped and inner ones kept: ",,a,,b,," gives "a,,b".
 	 */
-	public static String trim(String target, String patterm) {
-		String[] arrayStr = target.split(patterm);
+	public static String trim(String target, String pattern) {
+		String[] arrayStr = target.split(pattern);
 		String result = "";
 		boolean isAdd = false;
 		for (int x = 0; x < arrayStr.length; x++) {
@@ -164,7 +164,7 @@ public class StringUtils {
 				if (result.length() == 0) {
 					result = arrayStr[x];
 				} else {
-					result += patterm + arrayStr[x];
+					result += pattern + arrayStr[x];
 				}
 			}
 		}
@@ -188,10 +188,10 @@ public class StringUtils {
 	}
 
 	/**
-	 * Each run of listed characters, space included, becomes one patterm: "a  b!c" with "-" gives
+	 * Each run of listed characters, space included, becomes one pattern: "a  b!c" with "-" gives
 	 * "a-b-c".
 	 */
-	public static String replaceSpace(String target, String patterm) {
+	public static String replaceSpace(String target, String pattern) {
 		String result = "";
 		String specialChar = " ~`!@#$%^&*()_-+=:;'\".,?/\\|{}[]|<>";
 		String c1;
@@ -201,7 +201,7 @@ public class StringUtils {
 			c1 = target.substring(x, x + 1);
 			if (in_String(specialChar, c1)) {
 				if (!isPrev) {
-					result +=patterm;
+					result +=pattern;
 					
 				}
 				isPrev = true;
@@ -215,10 +215,10 @@ public class StringUtils {
 	}
 
 	/**
-	 * patterm is a regex. Only pieces passing StringUtils.isNotEmpty are kept.
+	 * pattern is a regex. Only pieces passing StringUtils.isNotEmpty are kept.
 	 */
-	public static Vector<String> explode(String haystack, String patterm) {
-		String[] array = haystack.split(patterm);
+	public static Vector<String> explode(String haystack, String pattern) {
+		String[] array = haystack.split(pattern);
 		Vector<String> result = new Vector<String>();
 		for (int x = 0; x < array.length; x++) {
 			if (StringUtils.isNotEmpty(array[x])) {
@@ -233,12 +233,12 @@ public class StringUtils {
 	 * Copies the array, so the caller's array keeps its order.
 	 */
 	public static ArrayList<String> getSuggest(String[] suggest, String keySearch) {
-		Vector<String> suggest2 = new Vector<String>(); 
+		Vector<String> suggestList = new Vector<String>(); 
 		int x = 0;
 		for(x=0;x<suggest.length;x++){
-			suggest2.add(suggest[x]);
+			suggestList.add(suggest[x]);
 		}
-		Vector<String> result = getSuggest(suggest2,keySearch);
+		Vector<String> result = getSuggest(suggestList,keySearch);
 		ArrayList<String> data= new ArrayList<String>();
 		
 		for(x=0;x<result.size();x++){

@@ -117,16 +117,16 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 			// Request codes 0 and 2 tell the two pick paths apart. Both results reach this
 			// activity through onReceiver.
 			photoPickModel.setRequestCode(0);
-			photoPickModel.setCoppyToAppFolder(false);
+			photoPickModel.setCopyToAppFolder(false);
 			// open photo pick module
 			ModuleManager.getInstance().startModule(this,
 			PhotoPickModule.class, photoPickModel);
 		} else if (id == R.id.paint_camera_button) {
 			//run camera photo pick
-			PhotoPickModel photoPickModel2 = new PhotoPickModel(this, layout);
-			photoPickModel2.setRequestCode(2);
+			PhotoPickModel photoPickModel = new PhotoPickModel(this, layout);
+			photoPickModel.setRequestCode(2);
 			ModuleManager.getInstance().startModule(this,
-					PhotoPickModule.class, photoPickModel2);
+					PhotoPickModule.class, photoPickModel);
 		} else if (id == R.id.paint_save_button) {
 			Toast.makeText(this, R.string.paint_saved, Toast.LENGTH_LONG)
 					.show();

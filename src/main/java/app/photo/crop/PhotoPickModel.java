@@ -16,7 +16,7 @@ public class PhotoPickModel extends ActivityContainer implements PhotoMarker {
 	private int width;
 	private int height;
 	private String photoPath;
-	private boolean coppyToAppFolder;
+	private boolean copyToAppFolder;
 
 	public PhotoPickModel(Activity activity, ViewGroup containerLayout) {
 		super(activity, containerLayout);
@@ -58,11 +58,11 @@ public class PhotoPickModel extends ActivityContainer implements PhotoMarker {
 		this.photoPath = photoPath;
 	}
 
-	public boolean isCoppyToAppFolder() {
-		return coppyToAppFolder;
+	public boolean isCopyToAppFolder() {
+		return copyToAppFolder;
 	}
 
-	public void setCoppyToAppFolder(boolean coppyToAppFolder) {
-		this.coppyToAppFolder = coppyToAppFolder;
+	public void setCopyToAppFolder(boolean copyToAppFolder) {
+		this.copyToAppFolder = copyToAppFolder;
 	}
 }

@@ -89,7 +89,7 @@ public class PhotoPickModule extends BaseModule {
         intent.putExtra("outputY", cacheData.getHeight());
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
-        // Asks for the cropped bitmap in the result extras, where savePhotoCropAndCamare reads it
+        // Asks for the cropped bitmap in the result extras, where savePhotoCropAndCamera reads it
         // under "data".
         intent.putExtra("return-data", true);
         cacheData.getActivity().startActivityForResult(intent, 1);
@@ -117,7 +117,7 @@ public class PhotoPickModule extends BaseModule {
 					}else{
 						// When set, the stored path points at a copy under a generated local path
 						// instead of the picked file, or is empty when the copy fails.
-						if(cacheData.isCoppyToAppFolder()){
+						if(cacheData.isCopyToAppFolder()){
 							String newPhotoPath = ImageFileUtils.generateLocalFilePath();
 							cacheData.setPhotoPath(ImageFileUtils.copyFile(photoPath, newPhotoPath) ? newPhotoPath : "");
 						}else{
@@ -128,13 +128,13 @@ public class PhotoPickModule extends BaseModule {
 					}
 					break;
 				case 1: // cropped
-					photoPath = savePhotoCropAndCamare(data);
+					photoPath = savePhotoCropAndCamera(data);
 					cacheData.setPhotoPath(photoPath);
 					uniqueCast(cacheData);
 					onFinish();
 					break;
 				case 2: // taken with camera
-					photoPath = savePhotoCropAndCamare(data);
+					photoPath = savePhotoCropAndCamera(data);
 					cacheData.setPhotoPath(photoPath);
 					uniqueCast(cacheData);
 					onFinish();
@@ -171,7 +171,7 @@ public class PhotoPickModule extends BaseModule {
 		}
 	}
 
-	private String savePhotoCropAndCamare(Intent data) {
+	private String savePhotoCropAndCamera(Intent data) {
 		try {
 
 			String newPhotoPath = "";

@@ -36,8 +36,7 @@ public class ShortcutHelper {
         if(shortcutRequest.getExtraData() != null){
 
             for(String name : shortcutRequest.getExtraData().keySet()){
-                // Values are cast to String, so a non-String value throws ClassCastException.
-                String value = (String) shortcutRequest.getExtraData().get(name);
+                String value = shortcutRequest.getExtraData().get(name);
                 Log.d(ShortcutHelper.class.getName(), "name = " + name + "; value = " + value);
                 pendingIntent.putExtra(name, value);
             }

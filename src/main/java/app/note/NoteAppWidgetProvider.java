@@ -41,7 +41,6 @@ public class NoteAppWidgetProvider extends AppWidgetProvider {
 		views.setTextViewText(R.id.nw_title_text_view, note.getTitle());
 		
 		String strCreated = context.getResources().getString(R.string.note_created_time);
-		context.getResources().getString(R.string.note_updated_time);
 		
 		views.setTextViewText(R.id.nw_screated_date_text_view, strCreated+ FormatUtils.convertLongTimeToString(note.getCreated_date()));
 		
@@ -161,12 +160,12 @@ public class NoteAppWidgetProvider extends AppWidgetProvider {
 	protected static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
 		
 		// A missing id means the widget is not configured, so nothing is drawn.
-		CharSequence noteId = PreferenceStore.getValuesByKey(context, NoteConstants.KEY_NOTE_ID_WIDGET_ITEM + appWidgetId);
-		if(noteId == null || StringUtils.isEmpty(noteId.toString())) {
+		String noteId = PreferenceStore.getValuesByKey(context, NoteConstants.KEY_NOTE_ID_WIDGET_ITEM + appWidgetId);
+		if(noteId == null || StringUtils.isEmpty(noteId)) {
 			return;
 		}
 		// Throws NumberFormatException if the stored value is not an integer.
-		int intNoteId = Integer.valueOf(noteId.toString());
+		int intNoteId = Integer.valueOf(noteId);
 		Note note = Note.find(intNoteId);
 		// A note that is gone is not drawn either.
 		if(note == null) {

@@ -105,7 +105,6 @@ public class NoteListAdapter extends BaseAdapter {
 						.findViewById(R.id.nill_content_layout);
 				holder.mAdsLayout = (FrameLayout)v.findViewById(R.id.nill_ads_layout);
 				v.setTag(holder);
-				v.setTag(holder);
 			} else {
 				holder = (ViewHolder) v.getTag();
 			}

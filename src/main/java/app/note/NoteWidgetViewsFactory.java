@@ -52,8 +52,7 @@ public class NoteWidgetViewsFactory implements RemoteViewsService.RemoteViewsFac
 	@Override
 	public RemoteViews getViewAt(int position) {	
 		Note item = datalist.get(position);
-		RemoteViews rowview = NoteAppWidgetProvider.getNoteAppWidget(app.getApplicationContext(), item, appWidgetId, true);
-		return rowview;
+		return NoteAppWidgetProvider.getNoteAppWidget(app.getApplicationContext(), item, appWidgetId, true);
 	}
 
 	@Override

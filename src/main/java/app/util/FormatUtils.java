@@ -114,7 +114,6 @@ public class FormatUtils {
 	public static String bigDecimalToString(BigDecimal number){
 		String s = null;
 		try {
-			NumberFormat formatter = new DecimalFormat("#,###.####");
 			// The English format keeps at most 3 fraction digits with HALF_EVEN rounding; grouping
 			// commas are then stripped and the decimal point becomes a comma, e.g. 1234.56789
 			// gives "1234,568".
@@ -135,7 +134,6 @@ public class FormatUtils {
 	public static String bigDecimalToString1(BigDecimal number){
 		String s = null;
 		try {
-			NumberFormat formatter = new DecimalFormat("#,###.##");
 			String str = NumberFormat.getInstance(Locale.ENGLISH).format(number);
 			String[] arr = str.split("[.]");
 			if (arr.length > 1){

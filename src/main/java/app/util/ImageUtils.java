@@ -76,11 +76,8 @@ public class ImageUtils {
 		matrix.postScale(scaleWidth, scaleWidth);
 
 		// "RECREATE" THE NEW BITMAP
-		Bitmap resizedBitmap = Bitmap.createBitmap(image, 0, 0, width,
+		return Bitmap.createBitmap(image, 0, 0, width,
 				height, matrix, false);
-		image = resizedBitmap;
-
-		return image;
 	}
 
 	/**

@@ -11,9 +11,7 @@ public class NetworkUtils {
 		NetworkInfo netInfo = cnManager.getActiveNetworkInfo();
 		
 		// True only when an active network exists and reports connected and available.
-		if ((netInfo != null && netInfo.isConnected() && netInfo.isAvailable())
-				|| (netInfo != null && netInfo.isConnected() && netInfo
-						.isAvailable())) {
+		if (netInfo != null && netInfo.isConnected() && netInfo.isAvailable()) {
 			return true;
 		} else {
 			return false;

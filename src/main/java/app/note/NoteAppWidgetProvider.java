@@ -161,7 +161,7 @@ public class NoteAppWidgetProvider extends AppWidgetProvider {
 		
 		// A missing id means the widget is not configured, so nothing is drawn.
 		String noteId = PreferenceStore.getValuesByKey(context, NoteConstants.KEY_NOTE_ID_WIDGET_ITEM + appWidgetId);
-		if(noteId == null || StringUtils.isEmpty(noteId)) {
+		if(StringUtils.isEmpty(noteId)) {
 			return;
 		}
 		// Throws NumberFormatException if the stored value is not an integer.

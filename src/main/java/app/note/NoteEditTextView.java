@@ -46,9 +46,9 @@ public class NoteEditTextView extends ScalableViewWrapper {
 		String entireText = editText.getText().toString();
 		CharSequence remainText = entireText.subSequence(cursorPos, entireText.length());
 		CharSequence firstText = entireText.subSequence(0, cursorPos); 
-		String firstTxt = firstText.toString();
-		editText.setText(firstTxt);
-		Log.d(NoteBlock.class.getName(), firstTxt);
+		String keptText = firstText.toString();
+		editText.setText(keptText);
+		Log.d(NoteBlock.class.getName(), keptText);
 		Log.d(NoteBlock.class.getName(), remainText.toString());
 		return remainText.toString();
 	}

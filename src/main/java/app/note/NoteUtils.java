@@ -139,8 +139,7 @@ public final class NoteUtils {
 
     /**
      * Refreshes the note widget two ways. It marks its list data changed, and it broadcasts
-     * ACTION_APPWIDGET_UPDATE with every widget id so the provider rebuilds them. Both checks ask
-     * for Honeycomb, so the inner one always passes here.
+     * ACTION_APPWIDGET_UPDATE with every widget id so the provider rebuilds them.
      */
     public static void updateWidget(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -148,9 +147,7 @@ public final class NoteUtils {
             updateWidgetIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(context, NoteAppWidgetProvider.class));
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                appWidgetManager.notifyAppWidgetViewDataChanged(ids, android.R.id.list);
-            }
+            appWidgetManager.notifyAppWidgetViewDataChanged(ids, android.R.id.list);
             updateWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
             context.sendBroadcast(updateWidgetIntent);
         }
